@@ -1,9 +1,9 @@
 package com.solsatra.android.launcher;
 
-import engine.core.graphics.Image;
+import a.a.b.z;
 
-import engine.core.graphics.ScaleHelper;
-import engine.core.settings.AppSettings;
+import a.a.b.d;
+import a.a.d.a_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -181,19 +181,19 @@ public class ScreenConfig {
 		String result =" Width = "+screenWidth + " Height = "+screenHeight;
 		
 		if (containsString(screenWidth + "x" + screenHeight, resolutionList))
-			Image.optimizeForDevice = true;
+			z.optimizeForDevice = true;
 
 		if (containsString(screenHeight + "x" + screenWidth, resolutionList))
-			Image.optimizeForDevice = true;
+			z.optimizeForDevice = true;
 
 
 		if (containsString(getDeviceModel(), deviceModels))
-			Image.optimizeForDevice = true;
+			z.optimizeForDevice = true;
 
 
 		String firmwares = "" +Build.VERSION.SDK_INT;
 		if (containsString(firmwares, "${env.FIRMWARE_OPTIMIZE}".split(",")))
-			Image.optimizeForDevice = true;
+			z.optimizeForDevice = true;
 		
 
 		loadActivities(pm);
@@ -226,7 +226,7 @@ public class ScreenConfig {
 
 		if( useDefaultScaling ) 
 		{
-			ScaleHelper.setScale(activityEntry.scaleX, activityEntry.scaleY);
+			d.setScale(activityEntry.scaleX, activityEntry.scaleY);
 		} 
 		else if (screenWidth <= minWidthThreshold && screenHeight <= heightThreshold) 
 		{
@@ -244,20 +244,20 @@ public class ScreenConfig {
 
 				float xScale = (float)screenWidth / (float)virtualWidth;
 				float yScale = (float)screenHeight / (float)virtualHeight;
-				ScaleHelper.setScale(xScale,yScale);
-				ScaleHelper.setViewport(0,0,virtualWidth,virtualHeight);
-				ScaleHelper.setFiltering(true);
+				d.setScale(xScale,yScale);
+				d.setViewport(0,0,virtualWidth,virtualHeight);
+				d.setFiltering(true);
 			}
 
 		}
 
 		if ( activityEntry.scaleX != 1.0f && activityEntry.scaleY != 1.0f )
 		{
-			ScaleHelper.setFiltering(true);
+			d.setFiltering(true);
 		}
 
 		if(useDefaultScaling)
-			ScaleHelper.setViewport(activityEntry.translateX, activityEntry.translateY, activityEntry.width, activityEntry.height);
+			d.setViewport(activityEntry.translateX, activityEntry.translateY, activityEntry.width, activityEntry.height);
 
 		Intent i = new Intent();
 		i.setClassName(activity.getPackageName(), activityEntry.className);
@@ -267,7 +267,7 @@ public class ScreenConfig {
 		else
 			i.putExtra("SCREEN_ORIENTATION", 1);
 
-		if(AppSettings.launchForResult) 
+		if(a_2.launchForResult) 
 		{
 			if(activity.getIntent().getStringExtra("IS_DEMO") != null)
 			{

@@ -101,7 +101,7 @@ public class BitmapFont {
             try
             {
                 int pixels[] = pixelBuffer;
-                cacheGlyphs[cacheIndex] = GLLib.createRGBImage(pixels, width, glyphHeight, true);
+                cacheGlyphs[cacheIndex] = GLLib.createImageFromRgb(pixels, width, glyphHeight, true);
             }
             catch(Exception e)
             {
@@ -109,13 +109,13 @@ public class BitmapFont {
             int index = cacheIndex;
             z[] glyphs = cacheGlyphs;
             z image = glyphs[index];
-            g.a(image, px, py, 0);
+            g.drawImage(image, px, py, 0);
         } else
         {
             int index = slot;
             z[] glyphs = cacheGlyphs;
             z image = glyphs[index];
-            g.a(image, px, py, 0);
+            g.drawImage(image, px, py, 0);
         }
         byte altFlag = 0;
         if(altFlag != 0)
@@ -153,11 +153,11 @@ public class BitmapFont {
             int value = (packed >> shift & pixelMask) - 1;
             if(value == 0)
             {
-                buf[count] = fillColor | 0xf000000;
+                buf[count] = fillColor | 0xff000000;
             } else
             if(hasShadow && value > 0)
             {
-                buf[count] = shadowColor | 0xf000000;
+                buf[count] = shadowColor | 0xff000000;
             } else
             {
                 buf[count] = 0;
@@ -177,7 +177,7 @@ public class BitmapFont {
         int pixels[] = pixelBuffer;
         // The scanline length passed in equals the glyph width, because decodeGlyph packs rows
         // with no padding.
-        GLLib.drawRGB(g, pixels, 0, width, px, py, width, glyphHeight, true, true, 0, -1, true);
+        GLLib.paintRgbEx(g, pixels, 0, width, px, py, width, glyphHeight, true, true, 0, -1, true);
         return 0 == 0 ? width : alternateWidths[glyph];
     }
 

@@ -55,7 +55,7 @@ public class GloftDIH5 extends a_2 {
         GameScreen.destroy();
         if (gameScreen != null) {
             GameScreen screen = gameScreen;
-            GLLib.pendingAction = -1;
+            GLLib.errorState = -1;
         }
     }
 }

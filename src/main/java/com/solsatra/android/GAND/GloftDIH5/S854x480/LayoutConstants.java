@@ -215,11 +215,11 @@ public interface LayoutConstants {
     /**
      * Degree values turned into GLLib.angleFull units with truncating division.
      */
-    static final int layoutValue152 = (20*GLLib.angleFull)/360;
-    static final int layoutValue153 = (60*GLLib.angleFull)/360;
-    static final int layoutValue154 = (20*GLLib.angleFull)/360;
-    static final int layoutValue155 = (60*GLLib.angleFull)/360;
-    static final int layoutValue156 = (40*GLLib.angleFull)/360;
+    static final int layoutValue152 = (20*GLLib.degreesInCircle)/360;
+    static final int layoutValue153 = (60*GLLib.degreesInCircle)/360;
+    static final int layoutValue154 = (20*GLLib.degreesInCircle)/360;
+    static final int layoutValue155 = (60*GLLib.degreesInCircle)/360;
+    static final int layoutValue156 = (40*GLLib.degreesInCircle)/360;
     static final int layoutValue157 = (GLLib.displayHeight*65)/320;
     static final int layoutValue158 = (GLLib.displayHeight*8)/320;
     static final int layoutValue159 = (GLLib.displayHeight*-20)/320;

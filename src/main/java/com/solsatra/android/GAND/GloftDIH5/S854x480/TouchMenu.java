@@ -95,7 +95,7 @@ public class TouchMenu implements PanelLayout {
 	private boolean showHelp = false;
 	boolean suppressOverlay = false;
 	// per slot: x, y, w, h, key code, state, touch mode, hold delay
-	private int[][] slotTable = {
+	int[][] slotTable = {
 		{ -1, -1, -1, -1, 48, 0, 0, 0 },
 		{ -1, -1, -1, -1, 49, 0, 0, 0 },
 		{ -1, -1, -1, -1, 50, 0, 0, 0 },
@@ -743,45 +743,45 @@ public class TouchMenu implements PanelLayout {
 		int[] info6 = { gameState.elementX(33, 6), gameState.elementY(33, 6), gameState.elementWidth(33, 6), gameState.elementHeight(33, 6) };
 		int[] info7 = { gameState.elementX(33, 7), gameState.elementY(33, 7), gameState.elementWidth(33, 7), gameState.elementHeight(33, 7) };
 		int[] info8 = { gameState.elementX(33, 8), gameState.elementY(33, 8), gameState.elementWidth(33, 8), gameState.elementHeight(33, 8) };
-		if (GLLib.b(info1) && (GLLib.bl(0) || GLLib.bp(0))) {
+		if (GLLib.containsPoint(info1) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 			GameScreen.selectedPair = 0;
 			setSlot(2, gameState.elementX(33, 1), gameState.elementY(33, 1), gameState.elementWidth(33, 1),
 					gameState.elementHeight(33, 1));
 		} else {
-			if (GLLib.b(info2) && (GLLib.bl(0) || GLLib.bp(0))) {
+			if (GLLib.containsPoint(info2) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 				GameScreen.selectedPair = 0;
 				setSlot(8, gameState.elementX(33, 2), gameState.elementY(33, 2), gameState.elementWidth(33, 2),
 						gameState.elementHeight(33, 2));
 			} else {
-				if (GLLib.b(info3) && (GLLib.bl(0) || GLLib.bp(0))) {
+				if (GLLib.containsPoint(info3) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 					GameScreen.selectedPair = 1;
 					setSlot(2, gameState.elementX(33, 3), gameState.elementY(33, 3),
 							gameState.elementWidth(33, 3), gameState.elementHeight(33, 3));
 				} else {
-					if (GLLib.b(info4) && (GLLib.bl(0) || GLLib.bp(0))) {
+					if (GLLib.containsPoint(info4) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 						GameScreen.selectedPair = 1;
 						setSlot(8, gameState.elementX(33, 4), gameState.elementY(33, 4),
 								gameState.elementWidth(33, 4), gameState.elementHeight(33, 4));
 					} else {
-						if (GLLib.b(info5) && (GLLib.bl(0) || GLLib.bp(0))) {
+						if (GLLib.containsPoint(info5) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 							GameScreen.selectedPair = 2;
 							setSlot(2, gameState.elementX(33, 5), gameState.elementY(33, 5),
 									gameState.elementWidth(33, 5), gameState.elementHeight(33, 5));
 						} else {
-							if (GLLib.b(info6) && (GLLib.bl(0) || GLLib.bp(0))) {
+							if (GLLib.containsPoint(info6) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 								GameScreen.selectedPair = 2;
 								setSlot(8, gameState.elementX(33, 6), gameState.elementY(33, 6),
 										gameState.elementWidth(33, 6), gameState.elementHeight(33, 6));
 							} else {
-								if (GLLib.b(info7)
-										&& (GLLib.bl(0) || GLLib.bp(0))) {
+								if (GLLib.containsPoint(info7)
+										&& (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 									GameScreen.selectedPair = 3;
 									setSlot(2, gameState.elementX(33, 7),
 											gameState.elementY(33, 7), gameState.elementWidth(33, 7),
 											gameState.elementHeight(33, 7));
 								} else {
-									if (GLLib.b(info8)
-											&& (GLLib.bl(0) || GLLib.bp(0))) {
+									if (GLLib.containsPoint(info8)
+											&& (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0))) {
 										GameScreen.selectedPair = 3;
 										setSlot(8, gameState.elementX(33, 8),
 												gameState.elementY(33, 8),
@@ -796,15 +796,15 @@ public class TouchMenu implements PanelLayout {
 			}
 		}
 		// Odd elements set upTouched and even ones set downTouched.
-		if (GLLib.b(info1) || GLLib.b(info3)
-				|| GLLib.b(info5)
-				|| (GLLib.b(info7) && (GLLib.bl(0) || GLLib.bp(0)))) {
+		if (GLLib.containsPoint(info1) || GLLib.containsPoint(info3)
+				|| GLLib.containsPoint(info5)
+				|| (GLLib.containsPoint(info7) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0)))) {
 			gameState.upTouched = true;
 			gameState.downTouched = false;
 		} else {
-			if (GLLib.b(info2) || GLLib.b(info4)
-					|| GLLib.b(info6)
-					|| (GLLib.b(info8) && (GLLib.bl(0) || GLLib.bp(0)))) {
+			if (GLLib.containsPoint(info2) || GLLib.containsPoint(info4)
+					|| GLLib.containsPoint(info6)
+					|| (GLLib.containsPoint(info8) && (GLLib.isPointerPressed(0) || GLLib.isPointerEngaged(0)))) {
 				gameState.upTouched = false;
 				gameState.downTouched = true;
 			} else {
@@ -1095,13 +1095,13 @@ public class TouchMenu implements PanelLayout {
 	 * allows one tap per gesture and is cleared under GLLib.bk(0).
 	 */
 	void handleSwipe() {
-		if (GLLib.bl(0)) {
-			gameState.touchStartX = GLLib.qx;
+		if (GLLib.isPointerPressed(0)) {
+			gameState.touchStartX = GLLib.pointerX;
 		}
-		if (GLLib.bk(0)) {
-			gameState.touchEndX = GLLib.qx;
+		if (GLLib.isPointerReleased(0)) {
+			gameState.touchEndX = GLLib.pointerX;
 		}
-		if (GLLib.bm(0) && gameState.swipeHandled == 0) {
+		if (GLLib.isPointerDragging(0) && gameState.swipeHandled == 0) {
 			int diff = gameState.touchEndX - gameState.touchStartX;
 			if (diff >= ((gameState.pageSwipeDistance * 480) / 240)) {
 				pressKey(slotTable[4][4]);
@@ -1117,7 +1117,7 @@ public class TouchMenu implements PanelLayout {
 				}
 			}
 		}
-		if (GLLib.bk(0)) {
+		if (GLLib.isPointerReleased(0)) {
 			gameState.swipeHandled = 0;
 		}
 		hitTestOverlay();
@@ -1235,18 +1235,18 @@ public class TouchMenu implements PanelLayout {
 		switch (getSceneType()) {
 		case 2:
 			if (gameState.isSwipeScene()) {
-				gameState.targetX = GLLib.A(100, LayoutConstants.screenWidth - 300);
+				gameState.targetX = GLLib.randomRange(100, LayoutConstants.screenWidth - 300);
 				// The target gets a 100 by 100 slot centred on targetX, targetY.
-				gameState.targetY = GLLib.A(100, LayoutConstants.screenHeight - 400);
+				gameState.targetY = GLLib.randomRange(100, LayoutConstants.screenHeight - 400);
 				setSlotActive(5, gameState.hudX(2), gameState.hudY(2),
 						gameState.hudWidth(2), gameState.hudHeight(2), 0);
 				setSlotActive(0, gameState.targetX - 50, gameState.targetY - 50, 100, 100, 0);
 			} else {
 				if (gameState.isMiniGame()) {
 					if (gameState.randomizeTarget) {
-						gameState.targetX = GLLib.A(100,
+						gameState.targetX = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 300);
-						gameState.targetY = GLLib.A(100,
+						gameState.targetY = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 400);
 					}
 					setSlotActive(gameState.targetSlot, gameState.targetX - 50, gameState.targetY - 50,
@@ -1258,15 +1258,15 @@ public class TouchMenu implements PanelLayout {
 					}
 				} else {
 					if (GameFlags.eventType == 1) {
-						gameState.targetX = GLLib.A(100,
+						gameState.targetX = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 300);
-						gameState.targetY = GLLib.A(100,
+						gameState.targetY = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 400);
 					} else {
 						if (gameState.targetVisible) {
-							gameState.targetX = GLLib.A(100,
+							gameState.targetX = GLLib.randomRange(100,
 									LayoutConstants.screenWidth - 300);
-							gameState.targetY = GLLib.A(100,
+							gameState.targetY = GLLib.randomRange(100,
 									LayoutConstants.screenWidth - 400);
 						} else {
 							setSlotActive(gameState.targetSlot, gameState.targetX - 50,
@@ -1345,16 +1345,16 @@ public class TouchMenu implements PanelLayout {
 	 * keeps their state and touch mode, so a slot not activated there stays off.
 	 */
 	void handleGameTouch() {
-		if (GLLib.bm(0)) {
+		if (GLLib.isPointerDragging(0)) {
 			if (!gameState.swipeActive) {
-				if (GLLib.qz >= gameState.swipeBarRect[0]
-						&& GLLib.qz <= gameState.swipeBarRect[0] + gameState.swipeBarRect[2]
-						&& GLLib.qy < LayoutConstants.halfScreenHeight) {
+				if (GLLib.lastPointerX >= gameState.swipeBarRect[0]
+						&& GLLib.lastPointerX <= gameState.swipeBarRect[0] + gameState.swipeBarRect[2]
+						&& GLLib.pointerY < LayoutConstants.halfScreenHeight) {
 					// The bar swipe threshold is twice barSwipeDistance, as in handleSwipe. The
 					// swipe taps slot 11's key ('*').
-					int diffX = Math.abs(GLLib.qx - GLLib.qz);
-					if (GLLib.qx >= gameState.swipeBarRect[0]
-							&& GLLib.qx <= gameState.swipeBarRect[0] + gameState.swipeBarRect[2]
+					int diffX = Math.abs(GLLib.pointerX - GLLib.lastPointerX);
+					if (GLLib.pointerX >= gameState.swipeBarRect[0]
+							&& GLLib.pointerX <= gameState.swipeBarRect[0] + gameState.swipeBarRect[2]
 							&& diffX >= ((gameState.barSwipeDistance * 480) / 240)) {
 						pressKey(slotTable[11][4]);
 						resetState();
@@ -1366,7 +1366,7 @@ public class TouchMenu implements PanelLayout {
 		if (gameState.isMiniGame()) {
 			if (GameFlags.zoomMode) {
 				// A 140 square centred on (GLLib.qx, GLLib.qy) carries slot 5.
-				setSlot(5, GLLib.qx - 70, GLLib.qy - 70, 140, 140);
+				setSlot(5, GLLib.pointerX - 70, GLLib.pointerY - 70, 140, 140);
 				setSlot(10, 0, LayoutConstants.screenHeight - gameState.hudWidth(2), gameState.hudWidth(2),
 						gameState.hudHeight(2));
 			} else {
@@ -1376,19 +1376,19 @@ public class TouchMenu implements PanelLayout {
 				}
 			}
 			if (gameState.swipeActive && !gameState.inputLocked) {
-				if (GLLib.bl(0)) {
-					gameState.touchStartY = GLLib.qy;
-					gameState.touchStartX = GLLib.qx;
+				if (GLLib.isPointerPressed(0)) {
+					gameState.touchStartY = GLLib.pointerY;
+					gameState.touchStartX = GLLib.pointerX;
 				}
-				if (GLLib.bm(0)) {
+				if (GLLib.isPointerDragging(0)) {
 					if (gameState.swipeNeedsOrigin) {
-						gameState.touchStartY = GLLib.qy;
-						gameState.touchStartX = GLLib.qx;
+						gameState.touchStartY = GLLib.pointerY;
+						gameState.touchStartX = GLLib.pointerX;
 						gameState.swipeNeedsOrigin = false;
 					}
 					// swipeDelta is touchStartY minus GLLib.qy. The up swipe needs at least
 					// swipeDistance, and the down swipe needs at most minus swipeDistance.
-					gameState.swipeDelta = gameState.touchStartY - GLLib.qy;
+					gameState.swipeDelta = gameState.touchStartY - GLLib.pointerY;
 					if (gameState.currentSwipe == gameState.swipeDown) {
 						if (gameState.swipeDelta <= -gameState.swipeDistance) {
 							pressKey(slotTable[8][4]);
@@ -1404,7 +1404,7 @@ public class TouchMenu implements PanelLayout {
 							}
 						} else {
 							if (gameState.currentSwipe == gameState.swipeFire) {
-								gameState.swipeDelta = gameState.touchStartX - GLLib.qx;
+								gameState.swipeDelta = gameState.touchStartX - GLLib.pointerX;
 								if (gameState.swipeDelta <= -gameState.swipeDistance) {
 									pressKey(slotTable[5][4]);
 									resetState();
@@ -1412,7 +1412,7 @@ public class TouchMenu implements PanelLayout {
 								}
 							} else {
 								if (gameState.currentSwipe == gameState.swipeRight) {
-									gameState.swipeDelta = gameState.touchStartX - GLLib.qx;
+									gameState.swipeDelta = gameState.touchStartX - GLLib.pointerX;
 									if (gameState.swipeDelta <= -gameState.swipeDistance) {
 										pressKey(slotTable[6][4]);
 										resetState();
@@ -1425,28 +1425,28 @@ public class TouchMenu implements PanelLayout {
 				}
 				// Ends the swipe. The next gesture takes a fresh origin, and this swipe input
 				// stops until swipeActive is set again.
-				if (GLLib.bk(0)) {
+				if (GLLib.isPointerReleased(0)) {
 					gameState.swipeNeedsOrigin = true;
 					gameState.currentSwipe = gameState.swipeNone;
-					GLLib.qy = 0;
-					GLLib.qx = 0;
+					GLLib.pointerY = 0;
+					GLLib.pointerX = 0;
 					gameState.swipeDelta = 0;
 					gameState.swipeActive = false;
 				}
 			}
 		} else {
 			if (gameState.verticalSwipeMode && !gameState.inputLocked) {
-				if (GLLib.bl(0)) {
-					gameState.touchStartY = GLLib.qy;
-					gameState.touchStartX = GLLib.qx;
+				if (GLLib.isPointerPressed(0)) {
+					gameState.touchStartY = GLLib.pointerY;
+					gameState.touchStartX = GLLib.pointerX;
 				}
-				if (GLLib.bm(0)) {
+				if (GLLib.isPointerDragging(0)) {
 					if (gameState.swipeNeedsOrigin) {
-						gameState.touchStartY = GLLib.qy;
-						gameState.touchStartX = GLLib.qx;
+						gameState.touchStartY = GLLib.pointerY;
+						gameState.touchStartX = GLLib.pointerX;
 						gameState.swipeNeedsOrigin = false;
 					}
-					gameState.swipeDelta = gameState.touchStartY - GLLib.qy;
+					gameState.swipeDelta = gameState.touchStartY - GLLib.pointerY;
 					if (gameState.currentSwipe == gameState.swipeDown) {
 						if (gameState.swipeDelta <= -gameState.swipeDistance) {
 							pressKey(slotTable[8][4]);
@@ -1463,11 +1463,11 @@ public class TouchMenu implements PanelLayout {
 						}
 					}
 				}
-				if (GLLib.bk(0)) {
+				if (GLLib.isPointerReleased(0)) {
 					gameState.swipeNeedsOrigin = true;
 					gameState.currentSwipe = gameState.swipeNone;
-					GLLib.qy = 0;
-					GLLib.qx = 0;
+					GLLib.pointerY = 0;
+					GLLib.pointerX = 0;
 					gameState.swipeDelta = 0;
 					gameState.swipeActive = false;
 				}
@@ -1510,17 +1510,17 @@ public class TouchMenu implements PanelLayout {
 				if (GameFlags.zoomMode) {
 					setSlot(10, 0, LayoutConstants.screenHeight - gameState.hudWidth(2), gameState.hudWidth(2),
 							gameState.hudHeight(2));
-					if (GLLib.qz >= gameState.zoomButtonRect[0]
-							&& GLLib.qz <= gameState.zoomButtonRect[0] + gameState.zoomButtonRect[2]
-							&& GLLib.qA >= gameState.zoomButtonRect[1]
-							&& GLLib.qA <= gameState.zoomButtonRect[1] + gameState.zoomButtonRect[3]) {
-						if (GLLib.bk(0)) {
+					if (GLLib.lastPointerX >= gameState.zoomButtonRect[0]
+							&& GLLib.lastPointerX <= gameState.zoomButtonRect[0] + gameState.zoomButtonRect[2]
+							&& GLLib.savedPointerY >= gameState.zoomButtonRect[1]
+							&& GLLib.savedPointerY <= gameState.zoomButtonRect[1] + gameState.zoomButtonRect[3]) {
+						if (GLLib.isPointerReleased(0)) {
 							pressKey(slotTable[10][4]);
 							resetState();
 							markSlotHeld(slotTable[10][4]);
 						}
 					} else {
-						setSlot(5, GLLib.qx - 70, GLLib.qy - 70, 140, 140);
+						setSlot(5, GLLib.pointerX - 70, GLLib.pointerY - 70, 140, 140);
 					}
 				} else {
 					if (gameState.actionButtonMode == 0 && !gameState.objectInRange) {
@@ -1577,45 +1577,45 @@ public class TouchMenu implements PanelLayout {
 		}
 		if (GameFlags.eventType == 1 && gameState.inputLocked) {
 			if (GameFlags.eventPhase == 4) {
-				if (GLLib.bk(0) && GLLib.qz >= gameState.targetX - 50
-						&& GLLib.qA >= gameState.targetY - 50
-						&& GLLib.qz <= gameState.targetX + 100
-						&& GLLib.qA <= gameState.targetY + 100) {
+				if (GLLib.isPointerReleased(0) && GLLib.lastPointerX >= gameState.targetX - 50
+						&& GLLib.savedPointerY >= gameState.targetY - 50
+						&& GLLib.lastPointerX <= gameState.targetX + 100
+						&& GLLib.savedPointerY <= gameState.targetY + 100) {
 					GameFlags.eventTargetTapped = true;
 				}
 			} else {
-				if (GLLib.bk(0) && GLLib.qz >= gameState.targetX - 50
-						&& GLLib.qA >= gameState.targetY - 50
-						&& GLLib.qz <= gameState.targetX + 100
-						&& GLLib.qA <= gameState.targetY + 100) {
+				if (GLLib.isPointerReleased(0) && GLLib.lastPointerX >= gameState.targetX - 50
+						&& GLLib.savedPointerY >= gameState.targetY - 50
+						&& GLLib.lastPointerX <= gameState.targetX + 100
+						&& GLLib.savedPointerY <= gameState.targetY + 100) {
 					GameFlags.eventTargetTapped = true;
 				}
 			}
 		} else {
 			if (GameFlags.eventType == 2 && gameState.inputLocked) {
 				if (GameFlags.eventPhase == 4) {
-					if (GLLib.bk(0)
-							&& GLLib.qz >= gameState.targetX - 50
-							&& GLLib.qA >= gameState.targetY - 50
-							&& GLLib.qz <= gameState.targetX + 100
-							&& GLLib.qA <= gameState.targetY + 100) {
+					if (GLLib.isPointerReleased(0)
+							&& GLLib.lastPointerX >= gameState.targetX - 50
+							&& GLLib.savedPointerY >= gameState.targetY - 50
+							&& GLLib.lastPointerX <= gameState.targetX + 100
+							&& GLLib.savedPointerY <= gameState.targetY + 100) {
 						GameFlags.eventTargetTapped = true;
 					}
 				} else {
-					if (GLLib.bk(0) && GLLib.qz >= gameState.targetX - 50
-							&& GLLib.qA >= gameState.targetY - 50
-							&& GLLib.qz <= gameState.targetX + 100
-							&& GLLib.qA <= gameState.targetY + 100) {
+					if (GLLib.isPointerReleased(0) && GLLib.lastPointerX >= gameState.targetX - 50
+							&& GLLib.savedPointerY >= gameState.targetY - 50
+							&& GLLib.lastPointerX <= gameState.targetX + 100
+							&& GLLib.savedPointerY <= gameState.targetY + 100) {
 						GameFlags.eventTargetTapped = true;
 					}
 				}
 			}
 		}
-		if (GLLib.bk(0) && gameState.targetVisible) {
-			if (GLLib.qz >= gameState.targetX - 50
-					&& GLLib.qA >= gameState.targetY - 50
-					&& GLLib.qz <= gameState.targetX + 100
-					&& GLLib.qA <= gameState.targetY + 100) {
+		if (GLLib.isPointerReleased(0) && gameState.targetVisible) {
+			if (GLLib.lastPointerX >= gameState.targetX - 50
+					&& GLLib.savedPointerY >= gameState.targetY - 50
+					&& GLLib.lastPointerX <= gameState.targetX + 100
+					&& GLLib.savedPointerY <= gameState.targetY + 100) {
 				gameState.targetHit = true;
 			}
 		}
@@ -1636,23 +1636,23 @@ public class TouchMenu implements PanelLayout {
 		int cW = slotTable[gameState.actionSlot][2];
 		int cH = slotTable[gameState.actionSlot][3];
 		// second pointer: release on lift, press while it rests on a button
-		if (GLLib.bk(1)) {
+		if (GLLib.isPointerReleased(1)) {
 			releaseKey(slotTable[5][4]);
 			releaseKey(slotTable[10][4]);
 			releaseKey(slotTable[gameState.actionSlot][4]);
 		}
 		// The second pointer sends at most one key per frame, in priority order: slot 10, slot 5,
 		// then the action slot.
-		if (GLLib.c(1, 4, aX, aY, aW, aH)
-				|| GLLib.c(1, 1, aX, aY, aW, aH)) {
+		if (GLLib.isPointerInRect(1, 4, aX, aY, aW, aH)
+				|| GLLib.isPointerInRect(1, 1, aX, aY, aW, aH)) {
 			pressKey(slotTable[10][4]);
 		} else {
-			if (GLLib.c(1, 4, bX, bY, bW, bH)
-					|| GLLib.c(1, 1, bX, bY, bW, bH)) {
+			if (GLLib.isPointerInRect(1, 4, bX, bY, bW, bH)
+					|| GLLib.isPointerInRect(1, 1, bX, bY, bW, bH)) {
 				pressKey(slotTable[5][4]);
 			} else {
-				if (GLLib.c(1, 4, cX, cY, cW, cH)
-						|| GLLib.c(1, 1, cX, cY, cW, cH)) {
+				if (GLLib.isPointerInRect(1, 4, cX, cY, cW, cH)
+						|| GLLib.isPointerInRect(1, 1, cX, cY, cW, cH)) {
 					pressKey(slotTable[gameState.actionSlot][4]);
 				}
 			}
@@ -1684,15 +1684,15 @@ public class TouchMenu implements PanelLayout {
 	 * recorded too.
 	 */
 	void handleScrollTouch() {
-		if (GLLib.bl(0)) {
-			gameState.touchStartX = GLLib.qx;
-			gameState.touchStartY = GLLib.qy;
+		if (GLLib.isPointerPressed(0)) {
+			gameState.touchStartX = GLLib.pointerX;
+			gameState.touchStartY = GLLib.pointerY;
 		}
-		if (GLLib.bk(0)) {
-			gameState.touchEndX = GLLib.qx;
-			gameState.touchEndY = GLLib.qy;
+		if (GLLib.isPointerReleased(0)) {
+			gameState.touchEndX = GLLib.pointerX;
+			gameState.touchEndY = GLLib.pointerY;
 		}
-		if (GLLib.bm(0) && gameState.swipeHandled == 0) {
+		if (GLLib.isPointerDragging(0) && gameState.swipeHandled == 0) {
 			int diff = gameState.touchEndX - gameState.touchStartX;
 			if (diff >= gameState.pageSwipeDistance) {
 				pressKey(slotTable[4][4]);
@@ -1708,7 +1708,7 @@ public class TouchMenu implements PanelLayout {
 				}
 			}
 		}
-		if (GLLib.bk(0)) {
+		if (GLLib.isPointerReleased(0)) {
 			gameState.swipeHandled = 0;
 		}
 		hitTestOverlay();
@@ -1855,7 +1855,7 @@ public class TouchMenu implements PanelLayout {
 	}
 
 	public void clearInput() {
-		GLLib.cS();
+		GLLib.clearKeyStates();
 	}
 
 	/**
@@ -2768,7 +2768,7 @@ public class TouchMenu implements PanelLayout {
 	public void drawOverlay() {
 		if (overlayMode != 0) {
 			handleTouch(overlayX, overlayY, overlayDir);
-			if (GLLib.ax(13) || GLLib.ax(15)) {
+			if (GLLib.isFlag1(13) || GLLib.isFlag1(15)) {
 			} else {
 				suppressOverlay = true;
 				handleTouch(selectX, selectY, pointerMode);
@@ -2831,19 +2831,19 @@ public class TouchMenu implements PanelLayout {
 		}
 		setSlotActive(2, btnX, topY, btnW, btnH, 1);
 		setSlotActive(8, btnX, bottomY, btnW, btnH, 1);
-		if (GLLib.bl(0)) {
-			gameState.touchStartX = GLLib.qx;
-			gameState.touchStartY = GLLib.qy;
+		if (GLLib.isPointerPressed(0)) {
+			gameState.touchStartX = GLLib.pointerX;
+			gameState.touchStartY = GLLib.pointerY;
 		}
-		if (GLLib.bk(0)) {
-			gameState.touchEndX = GLLib.qx;
+		if (GLLib.isPointerReleased(0)) {
+			gameState.touchEndX = GLLib.pointerX;
 		}
-		if (GLLib.bm(0)) {
+		if (GLLib.isPointerDragging(0)) {
 			int diff = 0;
 			// A vertical swipe counts only while horizontal travel stays under swipeTolerance.
 			// Otherwise diff stays 0 and nothing is sent.
 			if (Math.abs(gameState.touchEndX - gameState.touchStartX) < gameState.swipeTolerance) {
-				diff = gameState.touchStartY - GLLib.qy;
+				diff = gameState.touchStartY - GLLib.pointerY;
 			}
 			// A positive diff taps slot 2's key and a negative one taps slot 8's. swipeHandled
 			// allows one tap per gesture.
@@ -2861,10 +2861,10 @@ public class TouchMenu implements PanelLayout {
 				}
 			}
 		}
-		if (GLLib.bk(0)) {
+		if (GLLib.isPointerReleased(0)) {
 			gameState.swipeHandled = 0;
 			gameState.touchStartY = 0;
-			GLLib.qy = 0;
+			GLLib.pointerY = 0;
 		}
 	}
 
