@@ -16,7 +16,7 @@ public class AesCipher
 		byte[] decrypted = null;
 		try 
 		{ 
-			SecretKeySpec keySpec = new SecretKeySpec(ByteUtil.toBytes(secretKey), "ECB");
+			SecretKeySpec keySpec = new SecretKeySpec(ByteUtil.toBytes(secretKey), "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			decrypted = cipher.doFinal(ByteUtil.toBytes(cipherText));
@@ -32,7 +32,7 @@ public class AesCipher
 		{
 			String newText = padToBlockSize(clearText);
 			
-			SecretKeySpec keySpec = new SecretKeySpec(	ByteUtil.toBytes(secretKey), "ECB");
+			SecretKeySpec keySpec = new SecretKeySpec(	ByteUtil.toBytes(secretKey), "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 			encrypted = cipher.doFinal(newText.getBytes());

@@ -4084,8 +4084,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				}
 			}
 			is.skip(blockStart - bytesRead);
-			setLastByte((byte)is.read() & 255);
 			extendedFlag = false;
+			setLastByte((byte)is.read() & 255);
 			bytesRead = blockStart + 1;
 		}
 		catch (Throwable t) { }
@@ -5331,10 +5331,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     /**
-     * Pointer states: 0 idle, 1 pressed, 2 dragging, 3 released, 4 locked.
+     * Pointer states: 0 idle, 1 pressed, 2 released, 3 dragging, 4 locked.
      */
     static final boolean isPointerDragging(int index) {
-        return 1 != 0 ? 30 > 1 ? pointerStates[index] == 2 : currentPointer == 2 : false;
+        return 1 != 0 ? 30 > 1 ? pointerStates[index] == 3 : currentPointer == 3 : false;
     }
 
     static final boolean isPointerPressed(int index) {
@@ -5342,7 +5342,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     static final boolean isPointerReleased(int index) {
-        return 1 != 0 ? 30 > 1 ? pointerStates[index] == 3 : currentPointer == 3 : false;
+        return 1 != 0 ? 30 > 1 ? pointerStates[index] == 2 : currentPointer == 2 : false;
     }
 
     static final boolean isPointerIdle(int index) {
@@ -5354,7 +5354,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     /**
-     * Engaged covers pressed, released and locked. Dragging (2) and idle (0) are not engaged.
+     * Engaged covers pressed, dragging and locked. Released (2) and idle (0) are not engaged.
      */
     static final boolean isPointerEngaged(int index) {
         boolean engaged;
@@ -5912,9 +5912,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                         case 1:
                             return isPointerPressed(index);
                         case 2:
-                            return isPointerDragging(index);
-                        case 3:
                             return isPointerReleased(index);
+                        case 3:
+                            return isPointerDragging(index);
                         case 4:
                             return isPointerLocked(index);
                         default:
@@ -5928,9 +5928,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                     case 1:
                         return isPointerPressed(0);
                     case 2:
-                        return isPointerDragging(0);
-                    case 3:
                         return isPointerReleased(0);
+                    case 3:
+                        return isPointerDragging(0);
                     case 4:
                         return isPointerLocked(0);
                     default:
@@ -7125,38 +7125,11 @@ public static int findLastSetBitA() {
     }
 
     /**
-     * Stores pointer i at (j, k) and raises touchUpFlags[i]; since 30 <= 1 is false, this branch
-     * is always taken. Pointer 0 also updates pointerX, pointerY and touchReleased. i must be
+     * Stores pointer i at (j, k) and raises touchDownFlags[i]; since 30 <= 1 is false, this branch
+     * is always taken. Pointer 0 also updates pointerX, pointerY and touchPressed. i must be
      * within pointerXs.
      */
     private void queueTouchPress(int i, int j, int k) {
-        if (1 != 0) {
-            if (30 <= 1) {
-                pointerX = j;
-                pointerY = k;
-                if ((0 != 0) || (0 != 0))
-                    rotatePointer(0);
-                touchReleased = true;
-            } else {
-                if (i == 0) {
-                    pointerX = j;
-                    pointerY = k;
-                }
-                pointerXs[i] = j;
-                pointerYs[i] = k;
-                if ((0 != 0) || (0 != 0))
-                    rotatePointer(i);
-                touchUpFlags[i] = true;
-                if (i == 0)
-                    touchReleased = true;
-            }
-        }
-    }
-
-    /**
-     * Same as queueTouchPress, but raises touchDownFlags and touchPressed.
-     */
-    private void queueTouchRelease(int i, int j, int k) {
         if (1 != 0) {
             if (30 <= 1) {
                 pointerX = j;
@@ -7176,6 +7149,33 @@ public static int findLastSetBitA() {
                 touchDownFlags[i] = true;
                 if (i == 0)
                     touchPressed = true;
+            }
+        }
+    }
+
+    /**
+     * Same as queueTouchPress, but raises touchUpFlags and touchReleased.
+     */
+    private void queueTouchRelease(int i, int j, int k) {
+        if (1 != 0) {
+            if (30 <= 1) {
+                pointerX = j;
+                pointerY = k;
+                if ((0 != 0) || (0 != 0))
+                    rotatePointer(0);
+                touchReleased = true;
+            } else {
+                if (i == 0) {
+                    pointerX = j;
+                    pointerY = k;
+                }
+                pointerXs[i] = j;
+                pointerYs[i] = k;
+                if ((0 != 0) || (0 != 0))
+                    rotatePointer(i);
+                touchUpFlags[i] = true;
+                if (i == 0)
+                    touchReleased = true;
             }
         }
     }
@@ -7738,7 +7738,7 @@ public static int findLastSetBitA() {
             clipTable[17] = new int[6];
             resetConfig(17);
         }
-        if (0 != 0) {
+        if (1 != 0) {
             clipTable[16] = new int[3];
             resetConfig(16);
         }

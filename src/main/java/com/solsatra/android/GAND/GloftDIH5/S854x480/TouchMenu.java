@@ -214,7 +214,7 @@ public class TouchMenu implements PanelLayout {
 			int mid = lo + ((hi - lo) >> 1);
 			int v = hitData[(mid * 6) + 0];
 			if (x > v) {
-				lo = mid;
+				lo = mid + 1;
 			} else {
 				if (x < v) {
 					hi = mid;
@@ -1253,8 +1253,7 @@ public class TouchMenu implements PanelLayout {
 							100, 100, 0);
 					if (GameFlags.zoomMode) {
 						setSlotActive(10, gameState.zoomButtonRect[0], gameState.zoomButtonRect[1],
-								gameState.zoomButtonRect[0] + gameState.zoomButtonRect[2],
-								gameState.zoomButtonRect[1] + gameState.zoomButtonRect[3], 1);
+								gameState.zoomButtonRect[2], gameState.zoomButtonRect[3], 1);
 					}
 				} else {
 					if (GameFlags.eventType == 1) {
@@ -3243,7 +3242,7 @@ public class TouchMenu implements PanelLayout {
 			if (x < rx || y < ry || x >= rx + rw || y >= ry + rh) {
 			} else {
 				// the first region under the point decides; a disabled item gives no hit
-				if ((gameState.menuItems[gameState.menuFirstVisible + i] & Integer.MIN_VALUE) != Integer.MIN_VALUE) {
+				if ((gameState.menuItems[(gameState.menuFirstVisible + i) % gameState.menuItemCount] & Integer.MIN_VALUE) != Integer.MIN_VALUE) {
 					hit = i;
 				}
 				break;
