@@ -284,7 +284,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         activateDisplay();
         initKeyMap();
         lastFrameStamp = System.currentTimeMillis();
-        // lastFrameTime starts equal to lastFrameStamp, so the first measured frame counts from
+        // frameStartTime starts equal to lastFrameStamp, so the first measured frame counts from
         // construction.
         frameStartTime = lastFrameStamp;
     }
