@@ -29,7 +29,7 @@ public class d extends u {
         scaleY = sy;
     }
 
-    /** x, y: offset of the game area in view pixels; w, h: the game's logical size. */
+    /** x, y: offset of the game area in game pixels; w, h: the game's logical size. */
     public static void setViewport(int x, int y, int w, int h) {
         viewX = x;
         viewY = y;
@@ -176,8 +176,8 @@ public class d extends u {
                 if (frame != null) {
                     paint.setFilterBitmap(filtering);
                     canvas.save();
-                    canvas.translate(viewX, viewY);
                     canvas.scale(scaleX, scaleY);
+                    canvas.translate(viewX, viewY);
                     canvas.drawBitmap(frame, 0, 0, paint);
                     canvas.restore();
                 }
@@ -193,7 +193,7 @@ public class d extends u {
                         : action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN ? 0
                         : action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP ? 1 : -1;
                 if (kind >= 0) {
-                    int x = (int) ((e.getX(i) - viewX) / scaleX), y = (int) ((e.getY(i) - viewY) / scaleY);
+                    int x = (int) (e.getX(i) / scaleX - viewX), y = (int) (e.getY(i) / scaleY - viewY);
                     d.this.a(new o("GLSetPointer", e.getPointerId(i)));
                     if (kind == 0) {
                         d.this.I(x, y);
