@@ -2174,6 +2174,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				input = openStream(followUp, streamIndex + 1);
 				avail = input.available();
 			}
+			// a packed entry comes out decoded, as readBytes does it
+			if (extendedFlag) {
+				loadCompressedData(new ByteArrayInputStream(result), result.length);
+				result = decodedBuffer;
+				decodedBuffer = null;
+			}
 		} catch (Throwable ex) {
 		}
 		if (closeNow)
@@ -4065,7 +4071,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		// Any failure is swallowed and the computed length is still returned.
 		try {
 			// the archive is split into parts of blockSize bytes
-			while(blockStart > blockSize) {
+			while(blockStart >= blockSize) {
 				blockStart -= blockSize;
 				part++;
 			}
