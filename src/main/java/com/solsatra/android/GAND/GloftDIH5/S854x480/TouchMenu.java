@@ -1098,7 +1098,7 @@ public class TouchMenu implements PanelLayout {
 		if (GLLib.isPointerPressed(0)) {
 			gameState.touchStartX = GLLib.pointerX;
 		}
-		if (GLLib.isPointerReleased(0)) {
+		if (GLLib.isPointerDragging(0)) {
 			gameState.touchEndX = GLLib.pointerX;
 		}
 		if (GLLib.isPointerDragging(0) && gameState.swipeHandled == 0) {
@@ -1687,7 +1687,7 @@ public class TouchMenu implements PanelLayout {
 			gameState.touchStartX = GLLib.pointerX;
 			gameState.touchStartY = GLLib.pointerY;
 		}
-		if (GLLib.isPointerReleased(0)) {
+		if (GLLib.isPointerDragging(0)) {
 			gameState.touchEndX = GLLib.pointerX;
 			gameState.touchEndY = GLLib.pointerY;
 		}
@@ -2834,7 +2834,7 @@ public class TouchMenu implements PanelLayout {
 			gameState.touchStartX = GLLib.pointerX;
 			gameState.touchStartY = GLLib.pointerY;
 		}
-		if (GLLib.isPointerReleased(0)) {
+		if (GLLib.isPointerDragging(0)) {
 			gameState.touchEndX = GLLib.pointerX;
 		}
 		if (GLLib.isPointerDragging(0)) {
