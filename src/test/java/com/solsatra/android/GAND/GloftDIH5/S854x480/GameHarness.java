@@ -21,13 +21,15 @@ final class GameHarness {
         GloftDIH5.gameScreen = null;
         TouchMenu.instance = null;
         GLLib.pendingState = manualFrames ? 1000000 : -1;
+        int before = GLLib.frameCount;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GloftDIH5.class);
         activity = Robolectric.buildActivity(GloftDIH5.class, start).setup();
         screen = GloftDIH5.gameScreen;
         long end = System.currentTimeMillis() + 5000;
-        while ((GLLib.frameCount == 0 || view() == null) && System.currentTimeMillis() < end) {
+        while ((GLLib.frameCount == before || view() == null) && System.currentTimeMillis() < end) {
             idle(10);
         }
+        idle(20);
     }
 
     View view() {
