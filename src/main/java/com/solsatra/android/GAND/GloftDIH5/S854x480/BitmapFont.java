@@ -2,6 +2,8 @@ package com.solsatra.android.GAND.GloftDIH5.S854x480;
 
 import a.a.b.y;
 import a.a.b.z;
+import java.io.DataInputStream;
+import java.io.IOException;
 
 /**
  * Draws text from a packed glyph sheet. The static cache fields are shared by every BitmapFont, so
@@ -33,6 +35,42 @@ public class BitmapFont {
     int shadowColor;
     private int styleKey;
     private int pixelBuffer[];
+
+    /**
+     * Reads a glyph sheet: the bits-per-pixel shift (0 or 1), glyph height, space widths, the
+     * charset (UTF), each glyph's width and alternate width, then every glyph's pixels packed
+     * row by row, each glyph starting on a new byte. The game's font art is missing: the shipped
+     * /font.bin is a placeholder whose glyphs are plain boxes with a drop shadow.
+     */
+    BitmapFont(String name) throws IOException
+    {
+        DataInputStream in = new DataInputStream(GLLib.openResource(BitmapFont.class, name));
+        pixelShift = in.readByte();
+        rowShift = 3 - pixelShift;
+        columnMask = (1 << rowShift) - 1;
+        pixelMask = (1 << (1 << pixelShift)) - 1;
+        glyphHeight = in.readByte();
+        spaceWidth = in.readByte();
+        spaceAltWidth = in.readByte();
+        charset = in.readUTF();
+        int count = charset.length(), size = 0, widest = 0;
+        glyphWidths = new byte[count];
+        alternateWidths = new byte[count];
+        glyphOffsets = new int[count];
+        for(int i = 0; i < count; i++)
+        {
+            glyphWidths[i] = in.readByte();
+            alternateWidths[i] = in.readByte();
+            glyphOffsets[i] = size;
+            size += glyphWidths[i] * glyphHeight + columnMask >> rowShift;
+            widest = Math.max(widest, glyphWidths[i]);
+        }
+        glyphData = new byte[size];
+        in.readFully(glyphData);
+        in.close();
+        pixelBuffer = new int[widest * glyphHeight];
+        loaded = true;
+    }
 
     private int indexOfChar(char c)
     {

@@ -6,7 +6,7 @@ import a.a.b.z;
 /**
  * A sprite is frames (bounding rects), per-frame areas and animations handed in by the caller.
  * The static side is the engine's pixel helper: offscreen targets, scratch buffers and
- * lcdui-style transforms of ARGB and indexed pixels.
+ * transforms (mirror x, mirror y, quarter turn) of ARGB and indexed pixels.
  */
 public class Sprite {
     // Offscreen targets; null means draw to the Graphics. Nothing in the project sets them.
@@ -102,32 +102,34 @@ public class Sprite {
     }
 
     /**
-     * Index in the transformed image of source pixel (x, y). Bit 2 mirrors x, bit 1 mirrors y and
-     * bit 4 swaps the axes (the result is h wide), which gives the eight lcdui transforms.
+     * Index in the transformed image of source pixel (x, y), w x h being the transformed size.
+     * Bit 1 mirrors x, bit 2 mirrors y and bit 4 then turns a quarter clockwise (the source is
+     * then h wide and w tall), as the engine's callers use them.
      */
     private static int mapIndex(int x, int y, int w, int h, int transform) {
-        if ((transform & 2) != 0)
-            x = w - 1 - x;
+        int sw = (transform & 4) != 0 ? h : w, sh = (transform & 4) != 0 ? w : h;
         if ((transform & 1) != 0)
-            y = h - 1 - y;
-        return (transform & 4) != 0 ? x * h + y : y * w + x;
+            x = sw - 1 - x;
+        if ((transform & 2) != 0)
+            y = sh - 1 - y;
+        return (transform & 4) != 0 ? x * w + w - 1 - y : y * w + x;
     }
 
     static int[] transformRgb(int[] src, int w, int h, int transform, int[] out) {
         if (out == null)
             out = ensureBuffer(src, w, h);
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++)
-                out[mapIndex(x, y, w, h, transform)] = src[y * w + x];
+        int sw = (transform & 4) != 0 ? h : w;
+        for (int i = w * h - 1; i >= 0; i--)
+            out[mapIndex(i % sw, i / sw, w, h, transform)] = src[i];
         return out;
     }
 
     static byte[] transformIndexed(byte[] src, int w, int h, int transform, byte[] out) {
         if (out == null)
             out = new byte[w * h];
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++)
-                out[mapIndex(x, y, w, h, transform)] = src[y * w + x];
+        int sw = (transform & 4) != 0 ? h : w;
+        for (int i = w * h - 1; i >= 0; i--)
+            out[mapIndex(i % sw, i / sw, w, h, transform)] = src[i];
         return out;
     }
 
@@ -160,19 +162,19 @@ public class Sprite {
     }
 
     /**
-     * Copies src (w x h, transformed here by the lcdui transform) into dst at (x, y), clipped to
+     * Copies src (w x h, turned here by the transform bits) into dst at (x, y), clipped to
      * the buffer clip. Mode 0 copies, 1 keeps pixels with alpha, 2 blends by the pixel alpha and
      * 3 by the pixel alpha times the global alpha (0..255).
      */
     static void blitToBuffer(int[] dst, int dstOff, int dstScan, int dstH, int x, int y, int[] src, int w, int h,
             int mode, int transform, int alpha) {
         if (transform != 0) {
-            src = transformRgb(src, w, h, transform, null);
             if ((transform & 4) != 0) {
                 int t = w;
                 w = h;
                 h = t;
             }
+            src = transformRgb(src, w, h, transform, null);
         }
         int cx = 0, cy = 0, cw = dstScan, ch = dstH;
         if (bufferClipWidth > 0) {
