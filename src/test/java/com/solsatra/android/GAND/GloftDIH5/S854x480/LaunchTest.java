@@ -21,13 +21,14 @@ public class LaunchTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(GloftDIH5.class.getName(), started.getComponent().getClassName());
+        int before = GLLib.frameCount;
         ActivityController<GloftDIH5> game = Robolectric.buildActivity(GloftDIH5.class, started).setup();
         long end = System.currentTimeMillis() + 5000;
-        while (GLLib.frameCount < 3 && System.currentTimeMillis() < end) {
+        while (GLLib.frameCount < before + 3 && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(GLLib.frameCount >= 3);
+        assertTrue(GLLib.frameCount >= before + 3);
         game.pause().stop().destroy();
     }
 }
