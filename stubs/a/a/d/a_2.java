@@ -4,6 +4,7 @@ package a.a.d;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -26,6 +27,13 @@ public abstract class a_2 extends Activity {
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         a.a.f.f.dir = getFilesDir();
+        // the launcher sends 0 for a game wider than high, 1 otherwise
+        int orientation = getIntent().getIntExtra("SCREEN_ORIENTATION", -1);
+        if (orientation == 0) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (orientation == 1) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 
     @Override

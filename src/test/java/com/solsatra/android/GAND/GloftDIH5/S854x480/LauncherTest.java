@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a.a.b.d;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -107,6 +108,14 @@ public class LauncherTest {
         assertTrue(p.top > 30);
         assertEquals(p.top, 800 - p.bottom, 3);
         assertTouchMapsTo(640, 400, 427, 240);
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+    public void portraitScreenStartsTheGameTurnedToLandscape() {
+        Intent started = shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        GloftDIH5 activity = Robolectric.buildActivity(GloftDIH5.class, started).create().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
