@@ -640,21 +640,21 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                         srcRowFp += srcStep;
                     }
                 }
-                topFp += topStep;
-                bottomFp += bottomStep;
-                srcColumnFp += srcColumnStep;
-                top = topFp >> 8;
-                bottom = bottomFp >> 8;
-                srcPos = srcColumnFp >> 8;
-                // The next source column is clamped to [0, srcWidth - 1], and srcColumnFp is reset
-                // to match so later steps start from the edge.
-                if (srcPos < 0) {
-                    srcPos = 0;
-                    srcColumnFp = 0;
-                } else if (srcPos >= srcWidth) {
-                    srcPos = srcWidth - 1;
-                    srcColumnFp = srcPos << 8;
-                }
+            }
+            topFp += topStep;
+            bottomFp += bottomStep;
+            srcColumnFp += srcColumnStep;
+            top = topFp >> 8;
+            bottom = bottomFp >> 8;
+            srcPos = srcColumnFp >> 8;
+            // The next source column is clamped to [0, srcWidth - 1], and srcColumnFp is reset
+            // to match so later steps start from the edge.
+            if (srcPos < 0) {
+                srcPos = 0;
+                srcColumnFp = 0;
+            } else if (srcPos >= srcWidth) {
+                srcPos = srcWidth - 1;
+                srcColumnFp = srcPos << 8;
             }
         }
         // The advanced position is returned so a following call can continue from it.
@@ -751,20 +751,20 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                         srcRowFp += srcStep;
                     }
                 }
-                topFp += topStep;
-                bottomFp += bottomStep;
-                srcColumnFp += srcColumnStep;
-                top = topFp >> 8;
-                bottom = bottomFp >> 8;
-                srcPos = srcColumnFp >> 8;
-                // The source column is clamped to the row and srcColumnFp is reset to match.
-                if (srcPos < 0) {
-                    srcPos = 0;
-                    srcColumnFp = 0;
-                } else if (srcPos >= srcWidth) {
-                    srcPos = srcWidth - 1;
-                    srcColumnFp = srcPos << 8;
-                }
+            }
+            topFp += topStep;
+            bottomFp += bottomStep;
+            srcColumnFp += srcColumnStep;
+            top = topFp >> 8;
+            bottom = bottomFp >> 8;
+            srcPos = srcColumnFp >> 8;
+            // The source column is clamped to the row and srcColumnFp is reset to match.
+            if (srcPos < 0) {
+                srcPos = 0;
+                srcColumnFp = 0;
+            } else if (srcPos >= srcWidth) {
+                srcPos = srcWidth - 1;
+                srcColumnFp = srcPos << 8;
             }
         }
         return srcColumnFp;
@@ -1260,7 +1260,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         drawThickLine(gc, x + 1, y, x + w, y, c, alpha, alpha);
         drawThickLine(gc, x, y, x, y + h, c, alpha, alpha);
         drawThickLine(gc, x + w, y + h, x + w, y, c, alpha, alpha);
-        drawThickLine(gc, (x + w + 1), y + h, x, y + h, c, alpha, alpha);
+        drawThickLine(gc, (x + w - 1), y + h, x, y + h, c, alpha, alpha);
     }
 
     static final void setClipRect(final y gc, int x, int y,
@@ -2790,7 +2790,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		int[] buffer;
 		if (transform != 0) {
 			pixels = Sprite.transformIndexed(pixels, src_width, src_height, transform, (byte[]) null);
-			buffer = Sprite.ensureBuffer(null, src_width, src_height);
+			measureBounds(rotation_angle, src_width, src_height, Sprite.tempPair);
+			buffer = Sprite.ensureBuffer(null, Sprite.tempPair[0], Sprite.tempPair[1]);
 		} else {
 			buffer = tmp4x4;
 		}
@@ -3979,13 +3980,13 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 	static int sinFixed(int j)
 	{
-		// Only the magnitude of j is used. It is then reduced modulo fullTurn by masking, which
-		// holds only while fullTurn is a power of two.
-		j = (j < 0 ? -1 : 1) * j & fullTurn - 1;
+		// j is reduced modulo fullTurn by masking, which holds only while fullTurn is a power of
+		// two; a negative angle lands in the last turn, so sin(-j) is -sin(j).
+		j = j & fullTurn - 1;
 		int k;
 
 		// The table covers 0 to angleBias inclusive. The other quarters are read from it by
-		// symmetry, negated in the middle two branches.
+		// symmetry, negated in the last two branches.
 		if(j <= angleBias)
 		{
 			k = rowTableA[j];
@@ -3994,7 +3995,6 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		if(j < halfTurn)
 		{
 			k = rowTableA[halfTurn - j];
-			k = -k;
 		}
 		else
 		if(j <= threeQuarterTurn)
@@ -4005,6 +4005,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		else
 		{
 			k = rowTableA[fullTurn - j];
+			k = -k;
 		}
 
 		return k;
@@ -4012,10 +4013,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 	static int tanFixed(int j)
 	{
-		int r = sinFixed(j);
-		// A zero sinFixed(j) returns Integer.MAX_VALUE instead of dividing by zero. Otherwise the
+		int r = sinFixed(angleBias - j);
+		// A zero cosine returns Integer.MAX_VALUE instead of dividing by zero. Otherwise the
 		// quotient carries 8 fraction bits.
-		return r == 0 ? Integer.MAX_VALUE : (sinFixed(angleBias - j) << 8)/r;
+		return r == 0 ? Integer.MAX_VALUE : (sinFixed(j) << 8)/r;
 	}
 
     private static byte[] readBytes(int resIdx) {
@@ -5554,7 +5555,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 // The +1 prevents division by zero on the first frame. The result is frames per
                 // second times 100 and uses frameCount before this frame's increment. Example: 60
                 // frames over 1000 ms gives 6000000 / 1001 = 5994.
-                fpsValue = 100000 * frameCount / (totalFrameTime + 1);
+                fpsValue = (int) (100000L * frameCount / (totalFrameTime + 1));
             }
             frameCount++;
             try {
@@ -5670,7 +5671,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         int green = startGreen << 16;
         int blue = startBlue << 16;
         if (direction == 4) {
-            int span = right - x;
+            int span = Math.max(right - x, 1);
             // Example: width 11 gives span 10. Red from 0 to 255 steps by (255 << 16) / 10 =
             // 1671168, so the 11th line lands exactly on 255.
             int stepRed = (deltaRed << 16) / span;
@@ -5684,7 +5685,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 blue += stepBlue;
             }
         } else if (direction == 8) {
-            int span = right - x;
+            int span = Math.max(right - x, 1);
             int stepRed = (deltaRed << 16) / span;
             int stepGreen = (deltaGreen << 16) / span;
             int stepBlue = (deltaBlue << 16) / span;
@@ -5696,7 +5697,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 blue += stepBlue;
             }
         } else if (direction == 16) {
-            int span = bottom - y;
+            int span = Math.max(bottom - y, 1);
             int stepRed = (deltaRed << 16) / span;
             int stepGreen = (deltaGreen << 16) / span;
             int stepBlue = (deltaBlue << 16) / span;
@@ -5708,7 +5709,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 blue += stepBlue;
             }
         } else if (direction == 32) {
-            int span = bottom - y;
+            int span = Math.max(bottom - y, 1);
             int stepRed = (deltaRed << 16) / span;
             int stepGreen = (deltaGreen << 16) / span;
             int stepBlue = (deltaBlue << 16) / span;
@@ -7116,7 +7117,7 @@ public static int findLastSetBitA() {
             }
             // A two-byte sequence needs a 110xxxxx lead and one continuation byte; C3 A9 gives
             // 0xE9.
-            if (((abyte0[i] & 0xc0) == 192) && (i + 1 < k) && ((abyte0[i + 1] & 0xc0) == 128)) {
+            if (((abyte0[i] & 0xe0) == 192) && (i + 1 < k) && ((abyte0[i + 1] & 0xc0) == 128)) {
                 ac[l] = (char) (((abyte0[i] & 0x1f) << 6) | (abyte0[i + 1] & 0x3f));
                 i += 2;
                 continue;

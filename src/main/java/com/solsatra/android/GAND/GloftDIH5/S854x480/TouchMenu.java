@@ -1247,7 +1247,7 @@ public class TouchMenu implements PanelLayout {
 						gameState.targetX = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 300);
 						gameState.targetY = GLLib.randomRange(100,
-								LayoutConstants.screenWidth - 400);
+								LayoutConstants.screenHeight - 400);
 					}
 					setSlotActive(gameState.targetSlot, gameState.targetX - 50, gameState.targetY - 50,
 							100, 100, 0);
@@ -1260,13 +1260,13 @@ public class TouchMenu implements PanelLayout {
 						gameState.targetX = GLLib.randomRange(100,
 								LayoutConstants.screenWidth - 300);
 						gameState.targetY = GLLib.randomRange(100,
-								LayoutConstants.screenWidth - 400);
+								LayoutConstants.screenHeight - 400);
 					} else {
 						if (gameState.targetVisible) {
 							gameState.targetX = GLLib.randomRange(100,
 									LayoutConstants.screenWidth - 300);
 							gameState.targetY = GLLib.randomRange(100,
-									LayoutConstants.screenWidth - 400);
+									LayoutConstants.screenHeight - 400);
 						} else {
 							setSlotActive(gameState.targetSlot, gameState.targetX - 50,
 									gameState.targetY - 50, 100, 100, 0);
@@ -2918,8 +2918,8 @@ public class TouchMenu implements PanelLayout {
 						if (pressedSlot >= 0) {
 							releaseKey(pressedSlot);
 						}
+						pressedSlot = hoverSlot;
 						if (hoverSlot >= 0) {
-							pressedSlot = hoverSlot;
 							if (!suppressOverlay) {
 								pressKey(hoverSlot);
 							}

@@ -125,6 +125,11 @@ public class DataTest {
         GLLib.loadTables("arc", 3, -1);
         assertEquals(256, GLLib.sinFixed(64));
         assertEquals(-40, GLLib.sinFixed(128 + 10));
+        // the sine is positive in the second quarter, negative in the fourth and for a negative angle
+        assertEquals(40, GLLib.sinFixed(128 - 10));
+        assertEquals(-40, GLLib.sinFixed(256 - 10));
+        assertEquals(-40, GLLib.sinFixed(-10));
+        assertEquals((40 << 8) / 216, GLLib.tanFixed(10));
         GLLib.openResource2("missing");
         assertNull(GLLib.readEntryBytes(0));
     }

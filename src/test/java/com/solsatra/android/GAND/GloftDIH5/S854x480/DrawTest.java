@@ -139,6 +139,9 @@ public class DrawTest {
         px(0xFF000000, 0, 0);
         px(0xFFFF0000, 10, 1);
         px(W, 11, 0);
+        // one line wide: just the start colour
+        GLLib.drawGradientSpan(g, 12, 0, 1, 2, 0xFF0000, 0x0000FF, 8);
+        px(R, 12, 1);
         GLLib.scaleImageRows(0, 5, 3, 11, 0xFF0000FF, 0xFF000000, 32);
         px(B, 0, 5);
         px(0xFF000000, 2, 15);

@@ -70,6 +70,9 @@ public class LoopTest {
         GameHarness.idle(400);
         assertEquals(frames, GLLib.frameCount);
         assertEquals(pauses + 1, Game.pauseCount);
+        // as after a long run: 30000 frames in 1000 s
+        GLLib.frameCount = frames = 30000;
+        GLLib.totalFrameTime = time = 1000000;
 
         long resumed = System.currentTimeMillis();
         game.activity.start().resume();
@@ -78,6 +81,7 @@ public class LoopTest {
         assertTrue(GLLib.frameCount > frames);
         // The frame timers restart on resume: the paused 500 ms are not counted as frame time.
         assertTrue(GLLib.totalFrameTime - time <= System.currentTimeMillis() - resumed);
+        assertEquals(3000, GLLib.fpsValue, 10);
         assertEquals(pauses + 1, Game.pauseCount);
 
         GLLib.dataChunks = new byte[1][];

@@ -171,6 +171,11 @@ public class TouchMenuTest {
         assertEquals("2", held());
         touch(ACTION_UP, 200, 180);
         assertEquals("", held());
+        // through the dead zone and back into the same sector
+        touch(ACTION_DOWN, 300, 280);
+        assertEquals("", touch(ACTION_MOVE, 215, 295));
+        assertEquals("6", touch(ACTION_MOVE, 300, 280));
+        touch(ACTION_UP, 300, 280);
         int[][] sectors = { { 100, 280, '4' }, { 200, 380, '8' }, { 100, 180, '1' }, { 300, 180, '3' },
                 { 300, 380, '6' }, { 100, 380, '4' }, { 215, 295, 0 } };
         for (int[] t : sectors) {
@@ -286,6 +291,13 @@ public class TouchMenuTest {
         assertEquals("", touch(ACTION_UP, 15, 25));
         assertEquals(2, ViewSink.lastEvent);
         assertEquals(15, ViewSink.lastX);
+        // a locked mini-game puts its random target on the screen
+        s.inputLocked = s.miniGame = s.randomizeTarget = true;
+        for (int i = 0; i < 20; i++) {
+            state(21);
+            state(18);
+            assertTrue("target y " + s.targetY, s.targetY + 50 <= 480);
+        }
     }
 
     /** Pointer 1 goes down or up on slot 10 while pointer 0 rests at (500, 250). */
