@@ -5,9 +5,8 @@ import a.a.b.s;
 import a.a.b.u;
 import a.a.b.y;
 import a.a.b.z;
-import compat.midp.io.Connection;
-import compat.midp.io.Connector;
-import compat.midp.io.file.FileConnection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -6185,7 +6184,7 @@ public static int findLastSetBitA() {
                         time_tag += ("."+cal.get(Calendar.SECOND));
 
                         String filePath = (String) (dirPath + "/log_" + time_tag +".txt");
-                        FileConnection fc = (FileConnection) Connector.openWithMode(filePath, 3);
+                        FileConnection fc = (FileConnection) Connector.open(filePath, Connector.READ_WRITE);
                         if (!fc.exists()) {
                             fc.create();
                         }
@@ -6198,7 +6197,7 @@ public static int findLastSetBitA() {
                              os.write( ((String)(logBuffer[counter] + "\n")).getBytes() );
                         }
                         os.close();
-                        ((Connection) fc).close();
+                        fc.close();
                     }
                 }
             }

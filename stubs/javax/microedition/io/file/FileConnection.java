@@ -1,7 +1,7 @@
-// Small stand-in for the maker's MIDP-style wrapper layer over Android (part of stubs/): JSR-75 FileConnection.
-package compat.midp.io.file;
+// Small stand-in (part of stubs/) for the javax.microedition.io API that the maker's MIDP-style wrapper brings on Android: FileConnection.
+package javax.microedition.io.file;
 
-import compat.midp.io.Connection;
+import javax.microedition.io.Connection;
 import java.io.DataOutputStream;
 import java.io.IOException;
 

@@ -1,19 +1,21 @@
-// Small stand-in for the maker's MIDP-style wrapper layer over Android (part of stubs/): JSR-75 Connector on local files.
-package compat.midp.io;
+// Small stand-in (part of stubs/) for the javax.microedition.io API that the maker's MIDP-style wrapper brings on Android: Connector on local files.
+package javax.microedition.io;
 
-import compat.midp.io.file.FileConnection;
+import javax.microedition.io.file.FileConnection;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class Connector {
+    public static final int READ_WRITE = 3;
+
     public static Connection open(String url) throws IOException {
-        return openWithMode(url, 3);
+        return open(url, READ_WRITE);
     }
 
     /** Only "file:///path" urls are served; the mode is not enforced. */
-    public static Connection openWithMode(String url, int mode) throws IOException {
+    public static Connection open(String url, int mode) throws IOException {
         if (!url.startsWith("file://")) {
             throw new IOException("unsupported url: " + url);
         }
