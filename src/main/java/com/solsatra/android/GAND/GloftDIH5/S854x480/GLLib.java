@@ -4233,9 +4233,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     static final Object readObjectEntry(int resIdx) {
         return 1 != 0 ? readObject(new ByteArrayInputStream(readEntryBytes(resIdx))) : readObjectAt(resIdx);
     }
-    static int bitsA;
-    static int bitsB;
-    static int bitsC;
+    static int releasedKeys;
+    static int heldKeys;
+    static int pressedKeys;
     static byte[][] dataChunks;
     /**
      * These are kept as long so that shifting left by 8 during renormalisation cannot overflow.
@@ -4581,18 +4581,18 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         return b;
     }
 
-    public static boolean isFlag1(int key) {
+    public static boolean isKeyHeld(int key) {
         // The first branch is constant false, so these are always bit tests. A key of 32 wraps to
         // bit 0.
-        return 0 != 0 ? keyHeldTicks[key] > 0 : (bitsB & 1 << key) != 0;
+        return 0 != 0 ? keyHeldTicks[key] > 0 : (heldKeys & 1 << key) != 0;
     }
 
-    public static boolean isFlag2(int key) {
-        return 0 != 0 ? keyHeldTicks[key] == 1 : (bitsC & 1 << key) != 0;
+    public static boolean isKeyPressed(int key) {
+        return 0 != 0 ? keyHeldTicks[key] == 1 : (pressedKeys & 1 << key) != 0;
     }
 
-    public static boolean isFlag3(int key) {
-        return 0 != 0 ? keyHeldTicks[key] < 0 : (bitsA & 1 << key) != 0;
+    public static boolean isKeyReleased(int key) {
+        return 0 != 0 ? keyHeldTicks[key] < 0 : (releasedKeys & 1 << key) != 0;
     }
 
     static final int roundDiv256(int value) {
@@ -5535,7 +5535,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 applyPointerFrame();
                 updatePointerFrame();
             }
-            if (0 != 0 && isFlag2(6)) {
+            if (0 != 0 && isKeyPressed(6)) {
                 Sprite.debugDisplay = !Sprite.debugDisplay;
             }
             frameTime = System.currentTimeMillis();
@@ -6030,12 +6030,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 }
             }
         } else {
-            // Snapshot of this frame: bitsC is pressed, bitsA is released and bitsB is held. The
+            // Snapshot of this frame: the keys pressed, released and held. The
             // edge masks are then cleared so each press or release is seen for exactly one frame.
             // keyState carries over.
-            bitsC = keyPressedMask;
-            bitsA = keyReleasedMask;
-            bitsB = keyState;
+            pressedKeys = keyPressedMask;
+            releasedKeys = keyReleasedMask;
+            heldKeys = keyState;
             keyPressedMask = 0;
             keyReleasedMask = 0;
             lastPressTime = frameTime;
@@ -6064,16 +6064,16 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 }
             }
         } else {
-            bitsC = 0;
-            bitsA = 0;
-            bitsB = 0;
+            pressedKeys = 0;
+            releasedKeys = 0;
+            heldKeys = 0;
             keyState = 0;
             keyPressedMask = 0;
             keyReleasedMask = 0;
         }
     }
 
-    public static int findLastPressedKey() {
+    public static int findHeldKey() {
         int key;
         if (0 != 0) {
             key = keyCount;
@@ -6092,7 +6092,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 key = -1;
                 break;
             }
-        } while ((bitsB & 1 << key) == 0);
+        } while ((heldKeys & 1 << key) == 0);
         return key;
     }
     private static boolean logPaused;
@@ -6124,7 +6124,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     private static int[] prevPointerXs;
     private static int[] prevPointerYs;
 
-    public static int findLastSetBitC() {
+    public static int findPressedKey() {
         int nLastBitIndex;
         if (0 != 0){
             for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && keyHeldTicks[nLastBitIndex] != 1; ) {
@@ -6132,8 +6132,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             }
             return nLastBitIndex;
         }
-        else if (GLLib.bitsC != 0){
-            for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && (GLLib.bitsC & 1 << nLastBitIndex) == 0; ) {
+        else if (GLLib.pressedKeys != 0){
+            for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && (GLLib.pressedKeys & 1 << nLastBitIndex) == 0; ) {
                 ;
             }
             return nLastBitIndex;
@@ -6141,15 +6141,15 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         return -1;
     }
 
-public static int findLastSetBitA() {
+public static int findReleasedKey() {
         int nLastBitIndex;
         if (0 != 0) {
             for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && keyHeldTicks[nLastBitIndex] >= 0; ) {
                 ;
             }
             return nLastBitIndex;
-        } else if (bitsA != 0){
-            for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && (bitsA & 1 << nLastBitIndex) == 0; ) {
+        } else if (releasedKeys != 0){
+            for (nLastBitIndex = keyCount; --nLastBitIndex >= 0 && (releasedKeys & 1 << nLastBitIndex) == 0; ) {
                 ;
             }
             return nLastBitIndex;
@@ -6238,12 +6238,12 @@ public static int findLastSetBitA() {
     private static void updateLogScroll() {//debug: handles the console keys and touch regions
         if (0 != 0) {
             if (1 != 0 && touchRegions == null) initLogSlots();
-            int index = findLastSetBitC();
+            int index = findPressedKey();
             if ((1 != 0 && isPointerPressed(0) && containsPoint(touchRegions[0])) ? true : index == 17) {
                 touchStartMs = System.currentTimeMillis();
                 if (!logPaused) holdMs = 0;
             }
-            index = findLastPressedKey();
+            index = findHeldKey();
             if (1 != 0 && isPointerEngaged(0) && containsPoint(touchRegions[0])) index = 17;
             //holding for more than two seconds toggles the log view
             if (index == 17) {
@@ -7646,7 +7646,7 @@ public static int findLastSetBitA() {
      */
     private static void updateProfileScroll() {
         if ((1 == 0) && (profileSlotCount > 0)) {
-            if (isFlag2(16)) {
+            if (isKeyPressed(16)) {
                 scrollLastTime = System.currentTimeMillis();
                 if (!profileActive && scrolling) {
                     scrolling = false;
@@ -7655,7 +7655,7 @@ public static int findLastSetBitA() {
                     return;
                 }
             }
-            int j = findLastPressedKey();
+            int j = findHeldKey();
             if (j == 16) {
                 long l = System.currentTimeMillis();
                 scrollIdleTime += l - scrollLastTime;

@@ -2761,13 +2761,13 @@ public class TouchMenu implements PanelLayout {
 
 	/**
 	 * Runs handleTouch for the active pointer. In overlay mode, the select pointer is also passed
-	 * when neither GLLib.ax(13) nor GLLib.ax(15) holds. suppressOverlay is then set, so
+	 * when neither key 13 nor key 15 is held. suppressOverlay is then set, so
 	 * flushOverlay skips its next direction press.
 	 */
 	public void drawOverlay() {
 		if (overlayMode != 0) {
 			handleTouch(overlayX, overlayY, overlayDir);
-			if (GLLib.isFlag1(13) || GLLib.isFlag1(15)) {
+			if (GLLib.isKeyHeld(13) || GLLib.isKeyHeld(15)) {
 			} else {
 				suppressOverlay = true;
 				handleTouch(selectX, selectY, pointerMode);

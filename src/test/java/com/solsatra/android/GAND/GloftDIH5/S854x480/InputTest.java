@@ -32,15 +32,15 @@ public class InputTest {
     public void keyOnTheViewIsPressedHeldThenReleased() {
         game.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
         game.frame();
-        assertTrue(GLLib.isFlag2(5));
-        assertTrue(GLLib.isFlag1(5));
+        assertTrue(GLLib.isKeyPressed(5));
+        assertTrue(GLLib.isKeyHeld(5));
         game.frame();
-        assertFalse(GLLib.isFlag2(5));
-        assertTrue(GLLib.isFlag1(5));
+        assertFalse(GLLib.isKeyPressed(5));
+        assertTrue(GLLib.isKeyHeld(5));
         game.view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_5));
         game.frame();
-        assertTrue(GLLib.isFlag3(5));
-        assertFalse(GLLib.isFlag1(5));
+        assertTrue(GLLib.isKeyReleased(5));
+        assertFalse(GLLib.isKeyHeld(5));
     }
 
     /** Sends a touch with pointer ids 0, 1, ... at the given x, y pairs; index is the acting pointer. */

@@ -60,7 +60,7 @@ public class TouchMenuTest {
         game.view().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         game.frame();
         game.frame();
-        return keys(GLLib.bitsC);
+        return keys(GLLib.pressedKeys);
     }
 
     private static String keys(int bits) {
@@ -72,7 +72,7 @@ public class TouchMenuTest {
     }
 
     private static String held() {
-        return keys(GLLib.bitsB);
+        return keys(GLLib.heldKeys);
     }
 
     @Test
@@ -313,6 +313,6 @@ public class TouchMenuTest {
                 coords, 0, 0, 1, 1, 0, 0, 0, 0));
         game.frame();
         game.frame();
-        return keys(GLLib.bitsC);
+        return keys(GLLib.pressedKeys);
     }
 }
