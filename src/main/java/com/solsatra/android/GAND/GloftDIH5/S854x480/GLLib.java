@@ -2283,8 +2283,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		if ((dirtyFlags & 0x2000) != 0) {
 			if (1 != 0) {
 				boolean resolved = resolveFlag(dither, clipTable[13][0]);
-				return renderScaledImage(canvas, pixelBytes, alpha, pixels, x, y, width, height, getStatA(),
-						getStatB(), clipTable[13][2], skipDecode, resolved, flags, swap);
+				return renderScaledImage(canvas, pixelBytes, alpha, pixels, x, y, width, height, getScaleX(),
+						getScaleY(), clipTable[13][2], skipDecode, resolved, flags, swap);
 			}
 		} else if ((dirtyFlags & 0x20000) != 0) {
 			if (0 != 0) {
@@ -2292,11 +2292,11 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				int[] remapped = remapGrayscaleOrTint(pixelBytes, alpha, pixels, width * height, clipTable[17][5], -1,
 						skipDecode, resolved);
 				return blitScaled(canvas, remapped, Sprite.ensureBuffer(remapped, width, height), x, y, width,
-						height, getStatC(), getStatD(), clipTable[17][2], skipDecode, resolved, flags, swap);
+						height, getTintScaleX(), getTintScaleY(), clipTable[17][2], skipDecode, resolved, flags, swap);
 			}
 		} else if ((dirtyFlags & 0x10000) != 0) {
 			if (0 != 0) {
-				return renderRotatedImage(canvas, pixelBytes, alpha, pixels, x, y, width, height, getTableA0(), flags,
+				return renderRotatedImage(canvas, pixelBytes, alpha, pixels, x, y, width, height, getRotationAngle(), flags,
 						swap);
 			}
 		} else if ((dirtyFlags & 0x1000) != 0) {
@@ -2808,11 +2808,11 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		int pivot_x;
 		int pivot_y;
 		if (0 != 0) {
-			pivot_x = src_width - getTableA2();
-			pivot_y = getTableA1();
+			pivot_x = src_width - getPivotY();
+			pivot_y = getPivotX();
 		} else {
-			pivot_x = getTableA1();
-			pivot_y = getTableA2();
+			pivot_x = getPivotX();
+			pivot_y = getPivotY();
 		}
 
 		int origin_x = (src_width >> 1) - pivot_x;
@@ -2923,7 +2923,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		if ((dirtyFlags & 0x2000) != 0) {
 			if (1 != 0) {
 				boolean blend = resolveFlag(useBlend, clipTable[13][0]);
-				return blitScaled(canvas, transformed, buffer, x, y, width, height, getStatA(), getStatB(),
+				return blitScaled(canvas, transformed, buffer, x, y, width, height, getScaleX(), getScaleY(),
 						clipTable[13][2], hasAlpha, blend, transform, draw);
 			}
 		} else if ((dirtyFlags & 0x20000) != 0) {
@@ -2932,12 +2932,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				int[] tinted;
 				return blitScaled(canvas,
 						tinted = grayscaleOrTint(transformed, buffer, width * height, clipTable[17][5], -1, hasAlpha, blend),
-						Sprite.ensureBuffer(tinted, width, height), x, y, width, height, getStatC(), getStatD(),
+						Sprite.ensureBuffer(tinted, width, height), x, y, width, height, getTintScaleX(), getTintScaleY(),
 						clipTable[17][2], hasAlpha, blend, transform, draw);
 			}
 		} else if ((dirtyFlags & 0x10000) != 0) {
 			if (0 != 0) {
-				return blitRotated(canvas, transformed, buffer, x, y, width, height, getTableA0(), transform, draw);
+				return blitRotated(canvas, transformed, buffer, x, y, width, height, getRotationAngle(), transform, draw);
 			}
 		} else if ((dirtyFlags & 0x1000) != 0) {
 			if (1 != 0) {
@@ -3608,11 +3608,11 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		boolean rotated = false;
 
 		if (rotated) {
-			imgOffX = srcW - getTableA2();
-			imgOffY = getTableA1();
+			imgOffX = srcW - getPivotY();
+			imgOffY = getPivotX();
 		} else {
-			imgOffX = getTableA1();
-			imgOffY = getTableA2();
+			imgOffX = getPivotX();
+			imgOffY = getPivotY();
 		}
 
 		rotatePointByAngle(angle, (srcW >> 1) - imgOffX, (srcH >> 1) - imgOffY, Sprite.tempPair);
@@ -5298,17 +5298,17 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         tickCounter += elapsed;
     }
 
-    static final void setTimer3(int value) {
+    static final void setScalePercent(int value) {
         clipTable[13][1] = value;
         clipTable[13][3] = value;
         clipTable[13][4] = value;
     }
 
-    static final void setTimer16Max(int value) {
+    static final void setPivotX(int value) {
         clipTable[16][1] = value;
     }
 
-    static final void setTimer16Count(int value) {
+    static final void setPivotY(int value) {
         clipTable[16][2] = value;
     }
 
@@ -6693,42 +6693,42 @@ public static int findReleasedKey() {
     }
 
     /**
-     * A value of 100 in column 1 of row 13 means the values sit in columns 3 and 4 (getStatA,
-     * getStatB). Otherwise column 1 itself is returned. Row {_, 100, _, 12, 30} gives 12 and 30,
+     * A value of 100 in column 1 of row 13 means the values sit in columns 3 and 4 (getScaleX,
+     * getScaleY). Otherwise column 1 itself is returned. Row {_, 100, _, 12, 30} gives 12 and 30,
      * and row {_, 40, ...} gives 40 for both.
      */
-    static final int getStatA() {
+    static final int getScaleX() {
         int n = clipTable[13][1];
         return n == 100 ? clipTable[13][3] : n;
     }
 
-    static final int getStatB() {
+    static final int getScaleY() {
         int n = clipTable[13][1];
         return n == 100 ? clipTable[13][4] : n;
     }
 
     /**
-     * Same rule on row 17, for getStatC and getStatD.
+     * Same rule on row 17, for getTintScaleX and getTintScaleY.
      */
-    static final int getStatC() {
+    static final int getTintScaleX() {
         int n = clipTable[17][1];
         return n == 100 ? clipTable[17][3] : n;
     }
 
-    static final int getStatD() {
+    static final int getTintScaleY() {
         int n = clipTable[17][1];
         return n == 100 ? clipTable[17][4] : n;
     }
 
-    static final int getTableA0() {
+    static final int getRotationAngle() {
         return clipTable[16][0];
     }
 
-    static final int getTableA1() {
+    static final int getPivotX() {
         return clipTable[16][1];
     }
 
-    static final int getTableA2() {
+    static final int getPivotY() {
         return clipTable[16][2];
     }
 
