@@ -46,7 +46,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     private static String[] logBuffer;
     static s host;
     private static boolean initialized;
-    static a.a.d.a_2 connectionManager;
+    static a.a.d.a_2 appMidlet;
     static int frameDelta;
     private static long lastFrameStamp;
     static int totalFrameTime;
@@ -278,7 +278,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     public GLLib(Object midlet, Object display) {
         instance = this;
         errorState = -1;
-        connectionManager = (a.a.d.a_2) midlet;
+        appMidlet = (a.a.d.a_2) midlet;
         host = (s) display;
         activateDisplay();
         initKeyMap();
@@ -993,7 +993,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     static byte[] compressedData;
     static byte[] decodedBuffer;
     private static short[] bitProbs;
-    private static int logCount2;
+    private static int fileLogCount;
     private static int clipX;
     private static int clipY;
     private static int clipWidth;
@@ -1814,9 +1814,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
         if (0 != 0) {
             if (logBuffer == null) logBuffer = new String[300];
-            if (logCount2 == logBuffer.length) flushLogToFile();
+            if (fileLogCount == logBuffer.length) flushLogToFile();
             synchronized (logBuffer) {
-                logBuffer[logCount2++] = message.toString();
+                logBuffer[fileLogCount++] = message.toString();
             }
         }
 
@@ -1830,7 +1830,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 	static int effectWidth, effectHeight, destX, destY, outWidth, outHeight;
 
 	static void loadTables(String name, int indexA, int indexB) {
-		openResource2(name);
+		openArchive(name);
 		// a negative index leaves the table null instead of reading an entry.
 		if (indexA >= 0)
 			rowTableA = (int[]) ((int[]) readObjectEntry(indexA));
@@ -2783,7 +2783,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			int dx, int dy, int src_width, int src_height, int rotation_angle, int transform, boolean drawImage) {
 		if ((transform & 4) != 0) {
 			// fold the quarter-turn flag into the angle
-			rotation_angle += 90 * degreesInCircle / 360;
+			rotation_angle += quarterTurn;
 			transform &= ~4;
 		}
 		int[] buffer;
@@ -3322,7 +3322,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 	// angle units; assigned where the sine table is set up
 
-	private static int bytesRead2;
+	private static int objectBytesRead;
 
 	private static final int[] blitScaled(y ctx, int[] src, int[] dst, int dstX, int dstY, int srcW, int srcH, int scale, int scaleY, int alphaVal, boolean keyed, boolean useSourceAlpha, int mirrMode, boolean drawNow) {
 		// Unless bit 4 (quarter turn) is set, bit 1 is removed from the mode handed to
@@ -3583,7 +3583,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		// a quarter-turn flag is folded into the angle
 		if((mirrMode & 4) != 0) {
 			// Angles run degreesInCircle per turn, so this adds a quarter turn.
-			angle += 90 * degreesInCircle / 360;
+			angle += quarterTurn;
 			mirrMode &= ~4;
 		}
 
@@ -4047,7 +4047,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		openEntry(resIdx);
 
 		// Zeroed first so that only this object's count is added to bytesRead below.
-		bytesRead2 = 0;
+		objectBytesRead = 0;
 
 		Object obj = null;
 		if(1 != 0 && extendedFlag) {
@@ -4057,7 +4057,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		} else
 		{
 			obj = readObject(dataStream);
-			bytesRead += bytesRead2;
+			bytesRead += objectBytesRead;
 		}
 
 		return obj;
@@ -4119,12 +4119,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
         else
         {
-            int resIdx2;
-            for(resIdx2 = chunkCount - 1; resIdx2 >= 0 && chunkStarts[resIdx2] > resIdx; resIdx2--) {}
+            int chunk;
+            for(chunk = chunkCount - 1; chunk >= 0 && chunkStarts[chunk] > resIdx; chunk--) {}
 
-            if(GLLib.chunkIndex != resIdx2)
+            if(GLLib.chunkIndex != chunk)
             {
-                GLLib.chunkIndex = resIdx2;
+                GLLib.chunkIndex = chunk;
 
                 releaseBuffers();
 
@@ -4132,12 +4132,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 {
                     String name = GLLib.baseName;
                     GLLib.baseName = null;
-                    openResource2(name);
+                    openArchive(name);
                 }
                 else
                 {
-                    String baseName2 = (new StringBuffer()).append(GLLib.baseName).append(".").append(GLLib.chunkIndex).toString();
-                    dataStream = openStream(baseName2);
+                    String partName = (new StringBuffer()).append(GLLib.baseName).append(".").append(GLLib.chunkIndex).toString();
+                    dataStream = openStream(partName);
                     readChunkOffsets();
                 }
             }
@@ -4147,7 +4147,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 {
                 	String name = GLLib.baseName;
             		GLLib.baseName = null;
-                    openResource2(name);
+                    openArchive(name);
                 }
                 else
                 	dataStream = openStream((new StringBuffer()).append(GLLib.baseName).append(".").append(GLLib.chunkIndex).toString());
@@ -4193,8 +4193,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 if(chunkIndex == 0) {
                     dataStream = openStream(baseName);
                 } else {
-                    String baseName2 = (new StringBuffer()).append(baseName).append(".").append(chunkIndex).toString();
-                    dataStream = openStream(baseName2);
+                    String partName = (new StringBuffer()).append(baseName).append(".").append(chunkIndex).toString();
+                    dataStream = openStream(partName);
                 }
             } else {
                 pos -= bytesRead;
@@ -4243,18 +4243,18 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     static long rangeRange;
     static long rangeCode;
     static int rangeInputPos;
-    private static InputStream dataStream2;
+    private static InputStream objectStream;
     private static String[] cacheStrings;
-    private static int[] cacheKeys2;
+    private static int[] stringCacheIds;
     private static byte[][] chunkData;
-    private static int[][] chunkOffsets2;
+    private static int[][] stringChunkOffsets;
     private static int logCapacity = 500;
     private static int logLag = 5;
     private static boolean logTimestamps = false;
     private static boolean logSkipping = true;
     static final int angleBias = 64;
     private static int dataStreamPos;
-    static int dirtyFlags2;
+    static int overlayFlags;
     static boolean flagged;
 
     static String getUtf8String(int k) {
@@ -4366,21 +4366,21 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         try {
             // The stream only moves forward, so an offset behind the current position reopens it
             // from 0.
-            if (dataStream2 == null || offset < dataStreamPos) {
-                if (dataStream2 != null) {
-                    dataStream2.close();
+            if (objectStream == null || offset < dataStreamPos) {
+                if (objectStream != null) {
+                    objectStream.close();
                 }
-                dataStream2 = instance.openResourceStream("/888");
+                objectStream = instance.openResourceStream("/888");
                 dataStreamPos = 0;
             }
 
-            dataStream2.skip(offset - dataStreamPos);
-            int available = dataStream2.available();
-            result = readObject(dataStream2);
+            objectStream.skip(offset - dataStreamPos);
+            int available = objectStream.available();
+            result = readObject(objectStream);
             // This is the position after the read: the bytes consumed, measured through
             // available(), plus offset. With offset 100 and 900 bytes available before and 860
             // after, it becomes 140. An IOException returns null.
-            dataStreamPos = available - dataStream2.available() + offset;
+            dataStreamPos = available - objectStream.available() + offset;
         } catch (IOException exception) {
         }
 
@@ -4403,17 +4403,17 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 try {
                     // The offsets table holds count+1 entries. Zero length gives null, not an
                     // empty string, and any exception also gives null.
-                    int length = chunkOffsets2[chunk][index + 1] - chunkOffsets2[chunk][index];
+                    int length = stringChunkOffsets[chunk][index + 1] - stringChunkOffsets[chunk][index];
                     if (length == 0) {
                         str = null;
                     } else if (1 != 0) {
                         if (!textEncoding.equals("UTF-8")) {
-                            str = new String(chunkData[chunk], chunkOffsets2[chunk][index], length, textEncoding);
+                            str = new String(chunkData[chunk], stringChunkOffsets[chunk][index], length, textEncoding);
                         } else {
-                            str = decodeUtf8(chunkData[chunk], chunkOffsets2[chunk][index], length);
+                            str = decodeUtf8(chunkData[chunk], stringChunkOffsets[chunk][index], length);
                         }
                     } else {
-                        str = new String(chunkData[chunk], chunkOffsets2[chunk][index], length, textEncoding);
+                        str = new String(chunkData[chunk], stringChunkOffsets[chunk][index], length, textEncoding);
                     }
                 } catch (Exception exception) {
                 }
@@ -4440,12 +4440,12 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
                     if (0 != 0) {
                         cacheStrings[cacheCursor] = str;
-                        if (cacheKeys2[cacheCursor] != -1) {
-                            cacheFlags[cacheKeys2[cacheCursor]] = -1;
+                        if (stringCacheIds[cacheCursor] != -1) {
+                            cacheFlags[stringCacheIds[cacheCursor]] = -1;
                         }
 
                         cacheFlags[id] = (byte) cacheCursor;
-                        cacheKeys2[cacheCursor] = id;
+                        stringCacheIds[cacheCursor] = id;
                         cacheCursor++;
                         if (cacheCursor >= 50) {
                             cacheCursor = 0;
@@ -4473,7 +4473,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             }
 
             chunkStrings[chunk] = converted;
-            chunkOffsets2[chunk] = null;
+            stringChunkOffsets[chunk] = null;
             chunkData[chunk] = null;
         }
 
@@ -4492,7 +4492,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                     chunkStrings[k] = null;
                 }
 
-                chunkOffsets2[k] = null;
+                stringChunkOffsets[k] = null;
                 chunkData[k] = null;
                 chunkCounts[k] = 0;
                 chunkSlots[slot] = -1;
@@ -4645,7 +4645,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         int c = stream.read();
         // End of stream (-1) is not counted.
         if (c >= 0) {
-            bytesRead2++;
+            objectBytesRead++;
         }
         return c;
     }
@@ -4663,7 +4663,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 break;
             }
         }
-        bytesRead2 += length;
+        objectBytesRead += length;
         return length;
     }
 
@@ -4798,7 +4798,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
     static final void setFlag(int i, boolean flag) {
         // For index 0, unless its state is 3, this only raises clipTable[0][3] to at least 2 and
-        // clears no flags. Indices 0..4 also clear dirtyFlags2. Shifts use only the low 5 bits of
+        // clears no flags. Indices 0..4 also clear overlayFlags. Shifts use only the low 5 bits of
         // i, so 32 acts like 0.
         if (1 != 0 && i == 0 && clipTable[0][3] != 3) {
             if (clipTable[0][3] < 2) {
@@ -5197,15 +5197,15 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     static final void setDirty(int i) {
-        dirtyFlags2 |= 1 << i;
+        overlayFlags |= 1 << i;
     }
 
     static final void clearDirty(int i) {
-        dirtyFlags2 &= ~(1 << i);
+        overlayFlags &= ~(1 << i);
     }
 
     /**
-     * This tests dirtyFlags, which setFlag clears. setDirty and clearDirty work on dirtyFlags2
+     * This tests dirtyFlags, which setFlag clears. setDirty and clearDirty work on overlayFlags
      * instead.
      */
     static final boolean isDirty(int i) {
@@ -5217,7 +5217,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     static int keyReleasedMask;
     static int timeoutMs;
     static int firstHeldKey;
-    static int lastPressedKey2;
+    static int newlyPressedKey;
     static int intersectX;
     static int intersectY;
     private static int tickCounter;
@@ -5795,7 +5795,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         } else {
             releaseAllSlots();
         }
-        openResource2(path);
+        openArchive(path);
         openEntry(index);
         if (1 != 0) {
             // The 32-slot tables are allocated once, on first load, so index must be below 32. A
@@ -5806,7 +5806,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                     chunkSlots[slot] = -1;
                 }
                 chunkData = new byte[32][];
-                chunkOffsets2 = new int[32][];
+                stringChunkOffsets = new int[32][];
                 chunkCounts = new int[32];
                 if (1 != 0) {
                     chunkStrings = new String[32][];
@@ -5990,7 +5990,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         closing = false;
         if (sessionUrl != null) {
             try {
-                connectionManager.cf(sessionUrl);
+                appMidlet.cf(sessionUrl);
             } catch (Exception e) {}
         }
         if (0 != 0) {
@@ -6000,14 +6000,14 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
         if (1 != 0) {
             errorState = -1;
-            connectionManager.rV();
+            appMidlet.rV();
         }
     }
 
     private void advanceFrameCounters() {
         if (0 != 0) {
             firstHeldKey = -1;
-            lastPressedKey2 = -1;
+            newlyPressedKey = -1;
             for (int key = 0; key < keyCount; key++) {
                 keyHeldTicks[key] = keyHeldCount[key];
                 if (keyHeldCount[key] != 0) {
@@ -6018,7 +6018,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                         keyHeldCount[key] = 0;
                     } else if (keyHeldCount[key] < 126) {
                         if (keyHeldCount[key] == 1) {
-                            lastPressedKey2 = key;
+                            newlyPressedKey = key;
                             lastPressTime = frameTime;
                         }
                         keyHeldCount[key]++;
@@ -6193,7 +6193,7 @@ public static int findReleasedKey() {
 
                         int counter = 0;
                         os = fc.openDataOutputStream();
-                        for(counter = 0; counter < logCount2; counter++) {
+                        for(counter = 0; counter < fileLogCount; counter++) {
                              os.write( ((String)(logBuffer[counter] + "\n")).getBytes() );
                         }
                         os.close();
@@ -6209,7 +6209,7 @@ public static int findReleasedKey() {
                     pauseLog();
                 }
             }
-            logCount2 = 0;
+            fileLogCount = 0;
 
         }
     }
@@ -6635,13 +6635,13 @@ public static int findReleasedKey() {
                 chunkSlots[i] = -1;
             }
             chunkData = new byte[32][];
-            chunkOffsets2 = new int[32][];
+            stringChunkOffsets = new int[32][];
             chunkCounts = new int[32];
             if (1 != 0) {
                 chunkStrings = new String[32][];
             }
         }
-        openResource2(filename);
+        openArchive(filename);
         int nChunkIndex = readChunk(new ByteArrayInputStream(readEntryBytes(nDesiredChunkIndex)));
         if (1 != 0) {
             chunkSlots[nDesiredChunkIndex] = nChunkIndex;
@@ -6686,10 +6686,10 @@ public static int findReleasedKey() {
     }
 
     /**
-     * True while overlayIndex or dirtyFlags2 is nonzero.
+     * True while overlayIndex or overlayFlags is nonzero.
      */
     static final boolean isOverlayActive() {
-        return overlayIndex != 0 || dirtyFlags2 != 0;
+        return overlayIndex != 0 || overlayFlags != 0;
     }
 
     /**
@@ -7259,7 +7259,7 @@ public static int findReleasedKey() {
         }
     }
 
-    static final void openResource2(String s) {
+    static final void openArchive(String s) {
         if (1 != 0)
             loadResource(s);
         else
@@ -7296,12 +7296,12 @@ public static int findReleasedKey() {
     private static void initCache() {
         if (cacheStrings == null) {
             cacheStrings = new String[50];
-            cacheKeys2 = new int[50];
+            stringCacheIds = new int[50];
         }
         if ((cacheFlags == null) || (cacheFlags.length < stringCount))
             cacheFlags = new byte[stringCount];
-        for (int i = 0; i < cacheKeys2.length; i++)
-            cacheKeys2[i] = -1;
+        for (int i = 0; i < stringCacheIds.length; i++)
+            stringCacheIds[i] = -1;
 
         for (int i = 0; i < cacheFlags.length; i++)
             cacheFlags[i] = -1;
@@ -7343,11 +7343,11 @@ public static int findReleasedKey() {
                 // The cap bounds the offset array at 1025 ints whatever the stream claims.
                 if (chunkCounts[i] > (1 << 10))
                     chunkCounts[i] = (1 << 10);
-                chunkOffsets2[i] = new int[chunkCounts[i] + 1];
+                stringChunkOffsets[i] = new int[chunkCounts[i] + 1];
                 for (int j = 1; j < chunkCounts[i] + 1; j++)
-                    chunkOffsets2[i][j] = readIntLE(inputstream);
+                    stringChunkOffsets[i][j] = readIntLE(inputstream);
 
-                chunkData[i] = new byte[chunkOffsets2[i][chunkCounts[i]]];
+                chunkData[i] = new byte[stringChunkOffsets[i][chunkCounts[i]]];
                 readFully(inputstream, chunkData[i], 0, chunkData[i].length);
             } catch (Exception e) {
             }
@@ -7786,7 +7786,7 @@ public static int findReleasedKey() {
                 baseScreen = overlayImage.ra();
             }
         }
-        dirtyFlags2 = 0;
+        overlayFlags = 0;
         hasOverlay = true;
     }
 
@@ -7930,7 +7930,7 @@ public static int findReleasedKey() {
     static final boolean launchRequest(String url) {
         boolean result = false;
         try {
-            result = connectionManager.cf(url);
+            result = appMidlet.cf(url);
         } catch (Exception e) {}
         return result;
     }
@@ -8262,7 +8262,7 @@ public static int findReleasedKey() {
         }
         freeResources();
         if (0 == 0) {
-            connectionManager.rV();
+            appMidlet.rV();
         }
     }
 

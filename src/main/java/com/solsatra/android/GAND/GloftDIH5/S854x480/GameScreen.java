@@ -112,7 +112,7 @@ public class GameScreen extends GLLib {
     // The screen outlives its activity: a later activity gets it shown and is the MIDlet that
     // leaves. Starts the loop again if destroy stopped it, then resumes it.
     void resume() {
-        connectionManager = GloftDIH5.instance;
+        appMidlet = GloftDIH5.instance;
         host = a.a.b.s.b(GloftDIH5.instance);
         startGame();
         resumeGame();

@@ -116,7 +116,7 @@ public class DataTest {
                 cat(bytes(127), lzma(payload)),
                 bytes(0, 0x25, 2, 0x11, 2, 1, 0, 0xfe, 0xff, 0x01, 1, 0x80),
                 cat(bytes(0, 0x1a), table));
-        GLLib.openResource2("arc");
+        GLLib.openArchive("arc");
         assertArrayEquals(payload, GLLib.readEntryBytes(1));
         assertArrayEquals("hello".getBytes(), GLLib.readEntryBytes(0));
         short[][] shorts = (short[][]) GLLib.readObjectEntry(2);
@@ -130,7 +130,7 @@ public class DataTest {
         assertEquals(-40, GLLib.sinFixed(256 - 10));
         assertEquals(-40, GLLib.sinFixed(-10));
         assertEquals((40 << 8) / 216, GLLib.tanFixed(10));
-        GLLib.openResource2("missing");
+        GLLib.openArchive("missing");
         assertNull(GLLib.readEntryBytes(0));
     }
 
@@ -159,7 +159,7 @@ public class DataTest {
         out.writeBytes("ok".getBytes());
         put("chunks.bin", out.toByteArray());
         archive("arc2", 100, cat(bytes(0), "x".getBytes()));
-        GLLib.openResource2("arc2");
+        GLLib.openArchive("arc2");
         GLLib.dataChunks = null;
         GLLib.loadDataChunks("/chunks.bin");
         assertEquals("Ändern", GLLib.getUtf8String(0));
