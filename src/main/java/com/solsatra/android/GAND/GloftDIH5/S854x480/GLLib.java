@@ -495,7 +495,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         return redBlue | green;
     }
 
-    static final int getOriginX(y g, boolean vertical) {
+    static final int getClipX(y g, boolean vertical) {
         // The constant 0 != 0 terms mean vertical has no effect. With ScreenBuffer.surface set the
         // result is always surfaceX; otherwise it is g.qW().
         return 1 != 0 && Sprite.pixelBuffer != null ? 0 != 0 && vertical ? Sprite.bufferClipY : Sprite.bufferClipX
@@ -1319,10 +1319,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 return;
             }
             if (0 != 0) {
-                int areaX = getOriginX(graphics, true);
-                int areaY = resolveFlag(graphics, true);
-                int areaWidth = pickSurfaceHandle(graphics, true);
-                int areaHeight = getViewHeight(graphics, true);
+                int areaX = getClipX(graphics, true);
+                int areaY = getClipY(graphics, true);
+                int areaWidth = getClipWidth(graphics, true);
+                int areaHeight = getClipHeight(graphics, true);
                 if (areaX >= limitWidth || areaX + areaWidth <= 0 || areaY >= limitHeight || areaY + areaHeight <= 0) {
                     return;
                 }
@@ -1439,15 +1439,15 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             int clipLeft;
             int clipTop;
             if (0 != 0 && !rotated) {
-                clipW = getViewHeight(gc, true);
-                clipLeft = Sprite.screenHeight - resolveFlag(gc, true) - clipW;
-                clipTop = getOriginX(gc, true);
-                clipH = pickSurfaceHandle(gc, true);
+                clipW = getClipHeight(gc, true);
+                clipLeft = Sprite.screenHeight - getClipY(gc, true) - clipW;
+                clipTop = getClipX(gc, true);
+                clipH = getClipWidth(gc, true);
             } else {
-                clipLeft = getOriginX(gc, true);
-                clipTop = resolveFlag(gc, true);
-                clipW = pickSurfaceHandle(gc, true);
-                clipH = getViewHeight(gc, true);
+                clipLeft = getClipX(gc, true);
+                clipTop = getClipY(gc, true);
+                clipW = getClipWidth(gc, true);
+                clipH = getClipHeight(gc, true);
             }
             int skipX;
             if (clipLeft > x) {
@@ -2547,10 +2547,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			// Example: 10 source rows stretched to 20 give (10 << 8) / 20 = 128, which is half a
 			// source row per output row.
 			int stepY = (height << 8) / scaledHeight;
-			int clipX = getOriginX(canvas, false);
-			int clipY = resolveFlag(canvas, false);
-			int clipWidth = pickSurfaceHandle(canvas, false);
-			int clipHeight = getViewHeight(canvas, false);
+			int clipX = getClipX(canvas, false);
+			int clipY = getClipY(canvas, false);
+			int clipWidth = getClipWidth(canvas, false);
+			int clipHeight = getClipHeight(canvas, false);
 			int visibleWidth;
 			int skipX;
 			// skipX counts output columns cut off on the left. endX below is the exclusive end
@@ -3156,10 +3156,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			int[] source, int[] buffer, int x, int y,
 			int width, int height, int transform, int effects,
 			int level, int param, boolean readBack) {
-		int clipX = getOriginX(canvas, true);
-		int clipY = resolveFlag(canvas, true);
-		int clipWidth = pickSurfaceHandle(canvas, true);
-		int clipHeight = getViewHeight(canvas, true);
+		int clipX = getClipX(canvas, true);
+		int clipY = getClipY(canvas, true);
+		int clipWidth = getClipWidth(canvas, true);
+		int clipHeight = getClipHeight(canvas, true);
 		int areaX;
 		int areaWidth;
 		if (0 != 0) {
@@ -3369,10 +3369,10 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			int h2 = (srcH << 8)/rows;
 			int px, py, pw, ph;
 
-			px   = getOriginX(ctx, false);
-			py   = resolveFlag(ctx, false);
-			pw   = pickSurfaceHandle(ctx, false);
-			ph   = getViewHeight(ctx, false);
+			px   = getClipX(ctx, false);
+			py   = getClipY(ctx, false);
+			pw   = getClipWidth(ctx, false);
+			ph   = getClipHeight(ctx, false);
 
 			int c2;
 			int visibleW;
@@ -4625,7 +4625,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         return redBlue | green;
     }
 
-    static final int resolveFlag(y g, boolean flip) {
+    static final int getClipY(y g, boolean flip) {
         // The flip branches are constant false, so the result is the stored clipY under a layer
         // and g.qX() otherwise.
         if (1 != 0 && Sprite.pixelBuffer != null) {
@@ -6290,12 +6290,12 @@ public static int findReleasedKey() {
      * While Sprite.pixelBuffer is set, the height comes from Sprite.bufferClipHeight instead of
      * the canvas clip.
      */
-    static final int getViewHeight(y g, boolean isNormal) {
+    static final int getClipHeight(y g, boolean isNormal) {
         return Sprite.pixelBuffer != null?(0 != 0 && isNormal?Sprite.rotatedClipHeight:Sprite.bufferClipHeight):(0 != 0 && isNormal?g.qV():g.getClipHeight());
     }
 
     // The clip width, from Sprite.bufferClipWidth while Sprite.pixelBuffer is set.
-    static final int pickSurfaceHandle(y g, boolean isNormal) {
+    static final int getClipWidth(y g, boolean isNormal) {
         return Sprite.pixelBuffer != null ? Sprite.bufferClipWidth : g.qV();
     }
 
@@ -6344,10 +6344,10 @@ public static int findReleasedKey() {
             w = Sprite.scaleX(w);
             h = Sprite.scaleY(h);
         }
-        int clipX = getOriginX(g, true);
-        int clipY = resolveFlag(g, true);
-        int clipW = pickSurfaceHandle(g, true);
-        int clipH = getViewHeight(g, true);
+        int clipX = getClipX(g, true);
+        int clipY = getClipY(g, true);
+        int clipW = getClipWidth(g, true);
+        int clipH = getClipHeight(g, true);
         // Intersects the request with the clip. x = -20, w = 50 against a clip starting at 0 gives
         // left 0 and width 30. An empty overlap returns before the clip is changed.
         int left = x > clipX ? x : clipX;
@@ -6445,18 +6445,18 @@ public static int findReleasedKey() {
             int[] buf = Sprite.getTempBuffer((int[]) null);
             int alphaFixed = startAlpha << 16;
             // Columns are limited to the horizontal clip range, from getRenderTarget across
-            // pickSurfaceHandle.
-            int x = startX > getOriginX(g, true) ? startX : getOriginX(g, true);
-            if (endX >= getOriginX(g, true) + pickSurfaceHandle(g, true)) {
-                endX = getOriginX(g, true) + pickSurfaceHandle(g, true);
+            // getClipWidth.
+            int x = startX > getClipX(g, true) ? startX : getClipX(g, true);
+            if (endX >= getClipX(g, true) + getClipWidth(g, true)) {
+                endX = getClipX(g, true) + getClipWidth(g, true);
             }
             // Position and alpha are advanced by the columns cut off on the left, so a clipped
             // line keeps the same slope and fade.
             int skipped = x - startX;
             int yFixed = startFixed + slope * skipped;
             alphaFixed = alphaFixed + skipped * alphaStep;
-            int visBottom = resolveFlag(g, true) + getViewHeight(g, true);
-            int visTop = resolveFlag(g, true);
+            int visBottom = getClipY(g, true) + getClipHeight(g, true);
+            int visTop = getClipY(g, true);
             boolean endRequested = false;
 
             for (; x < endX; x++) {
@@ -6517,17 +6517,17 @@ public static int findReleasedKey() {
             int alphaStep = spanY != 0 ? (endAlpha - startAlpha << 16) / spanY : 0;
             int alphaFixed = startAlpha << 16;
             int[] buf = Sprite.lineBuffer;
-            // Rows are limited to the vertical clip range, from readViewY across getViewHeight.
+            // Rows are limited to the vertical clip range, from getClipY across getClipHeight.
             // Skipped rows advance xFixed and alpha just below.
-            int y = startY > resolveFlag(g, true) ? startY : resolveFlag(g, true);
-            if (endY >= resolveFlag(g, true) + getViewHeight(g, true)) {
-                endY = resolveFlag(g, true) + getViewHeight(g, true);
+            int y = startY > getClipY(g, true) ? startY : getClipY(g, true);
+            if (endY >= getClipY(g, true) + getClipHeight(g, true)) {
+                endY = getClipY(g, true) + getClipHeight(g, true);
             }
             int skipped = y - startY;
             int xFixed = startFixed + slope * skipped;
             alphaFixed = alphaFixed + skipped * alphaStep;
-            int visRight = getOriginX(g, true) + pickSurfaceHandle(g, true);
-            int visLeft = getOriginX(g, true);
+            int visRight = getClipX(g, true) + getClipWidth(g, true);
+            int visLeft = getClipX(g, true);
             boolean endRequested = false;
 
             for (; y < endY; y++) {

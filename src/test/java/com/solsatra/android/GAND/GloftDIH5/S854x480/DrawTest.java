@@ -222,7 +222,7 @@ public class DrawTest {
         px(R, 14, 14);
         px(W, 4, 5);
         px(W, 15, 14);
-        assertEquals(10, GLLib.pickSurfaceHandle(g, true));
+        assertEquals(10, GLLib.getClipWidth(g, true));
         GLLib.applyClip(g, 20, 0, 2, 2, true);
         GLLib.paintRgbEx(g, new int[] {B, B, B, B, B, B, B, B, B}, 0, 3, 19, 0, 3, 3, false, true, 0, -1, true);
         px(B, 21, 1);
