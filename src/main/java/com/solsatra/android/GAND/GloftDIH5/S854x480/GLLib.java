@@ -262,7 +262,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         debugEnabled2 = 1 != 0 || 1 != 0 || 1 != 0 || 1 != 0 || 1 != 0 || 1 != 0 || 0 != 0 || 0 != 0;
         hasOverlay = false;
         clipTableSize = 0;
-        clipTable = (int[][]) null;
+        clipTable = null;
         overlayImage = null;
         baseScreen = null;
         hardwareRenderer = null;
@@ -273,7 +273,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
     /**
      * Both arguments are cast without checks, so an object of another type throws
-     * ClassCastException before attachHost runs.
+     * ClassCastException before activateDisplay runs.
      */
     public GLLib(Object midlet, Object display) {
         instance = this;
@@ -428,7 +428,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         if (1 != 0) {
             if (30 > 1) {
                 // The listener is called before pointerStates is overwritten, so it receives the
-                // old and the new state. Pointer 0 is mirrored into touchState.
+                // old and the new state. Pointer 0 is mirrored into currentPointer.
                 onPointerMove(index, pointerStates[index], state);
                 pointerStates[index] = state;
                 if (index == 0) {
@@ -496,8 +496,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     static final int getClipX(y g, boolean vertical) {
-        // The constant 0 != 0 terms mean vertical has no effect. With ScreenBuffer.surface set the
-        // result is always surfaceX; otherwise it is g.qW().
+        // The constant 0 != 0 terms mean vertical has no effect. With Sprite.pixelBuffer set the
+        // result is always Sprite.bufferClipX; otherwise it is g.qW().
         return 1 != 0 && Sprite.pixelBuffer != null ? 0 != 0 && vertical ? Sprite.bufferClipY : Sprite.bufferClipX
                 : 0 != 0 && vertical ? g.qX() : g.qW();
     }
@@ -781,7 +781,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         g.setColor(16711935);
         g.A(0, 0, width, height);
         g.drawImage(source, 0, 0, 0);
-        // The shared ScreenBuffer.pixelBuffer is reused when it is large enough, so its contents
+        // The shared Sprite.lineBuffer is reused when it is large enough, so its contents
         // are overwritten; only the first size entries are used.
         int[] pixels = Sprite.getTempBuffer(null);
         if (pixels == null || pixels.length < size) {
@@ -816,7 +816,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         cachedBytes = buffer;
         dataBufferOffset = bufferOffset;
         // An open stream is reused only for the same name and index. The same name with another
-        // index goes through rewindArchive, and any other name, or null, goes through reset. A new
+        // index goes through closeArchive, and any other name, or null, goes through reset. A new
         // stream is opened only if none remains after that.
         if (archiveStream != null) {
             if (name != null && name.compareTo(archiveName) == 0) {
@@ -1312,7 +1312,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             translateX = 0;
         }
         int offset = srcX + srcY * scanlength;
-        // Only drawing to screenGraphics is trimmed to limitWidth x limitHeight. Other targets get
+        // Only drawing to mainGraphics is trimmed to limitWidth x limitHeight. Other targets get
         // the rect as passed.
         if (gc == mainGraphics || 0 != 0) {
             if (x >= limitWidth || x + width <= 0 || y >= limitHeight || y + height <= 0) {
@@ -1409,7 +1409,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             // bottom, 2 vertical centre. Anything else keeps left and top.
             int left = (anchor & 8) == 8 ? x - imageWidth : (anchor & 1) == 1 ? x - (imageWidth >> 1) : x;
             int top = (anchor & 0x20) == 32 ? y - imageHeight : (anchor & 2) == 2 ? y - (imageHeight >> 1) : y;
-            int[] buffer = Sprite.getTempBuffer((int[]) null);
+            int[] buffer = Sprite.getTempBuffer(null);
             int rows = buffer.length / imageWidth;
             int row = 0;
             // The loop ends once the chunks reach imageHeight and rows becomes 0. A buffer shorter
@@ -1833,11 +1833,11 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		openArchive(name);
 		// a negative index leaves the table null instead of reading an entry.
 		if (indexA >= 0)
-			rowTableA = (int[]) ((int[]) readObjectEntry(indexA));
+			rowTableA = (int[]) readObjectEntry(indexA);
 		else
 			rowTableA = null;
 		if (indexB >= 0)
-			rowTableB = (int[]) ((int[]) readObjectEntry(indexB));
+			rowTableB = (int[]) readObjectEntry(indexB);
 		else
 			rowTableB = null;
 		releaseBuffers();
@@ -1908,7 +1908,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		Integer k = new Integer(key);
 		Hashtable table = useFallback ? fallbackByteTable : keyCodeMapA;
 		// any earlier value for key is removed, so the table holds at most one entry per key.
-		if ((Integer) table.get(k) != null)
+		if (table.get(k) != null)
 			table.remove(k);
 		table.put(k, new Integer(value));
 	}
@@ -2247,7 +2247,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 	static final int[] renderImage(y canvas, z image, int x, int y, int width, int height, int flags,
 			boolean flipX, boolean flipY) {
-		int[] pixels = Sprite.getTempBuffer((int[]) null);
+		int[] pixels = Sprite.getTempBuffer(null);
 		getImageRgb(image, pixels, 0, width, 0, 0, width, height);
 		return renderByFlags(canvas, pixels, x, y, width, height, flags, flipX, flipY, true);
 	}
@@ -2273,7 +2273,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				width = effectWidth;
 				height = effectHeight;
 			}
-			pixelBytes = Sprite.transformIndexed(data, width, height, flags, (byte[]) null);
+			pixelBytes = Sprite.transformIndexed(data, width, height, flags, null);
 		}
 
 		int[] pixels = Sprite.ensureBuffer(null, width, height);
@@ -2528,7 +2528,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				width = imageHeight;
 				height = imageWidth;
 			}
-			source = Sprite.transformIndexed(pixels, width, height, mirror, (byte[]) null);
+			source = Sprite.transformIndexed(pixels, width, height, mirror, null);
 			buffer = Sprite.ensureBuffer(null, width, height);
 		} else {
 			buffer = dest;
@@ -2788,7 +2788,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		}
 		int[] buffer;
 		if (transform != 0) {
-			pixels = Sprite.transformIndexed(pixels, src_width, src_height, transform, (byte[]) null);
+			pixels = Sprite.transformIndexed(pixels, src_width, src_height, transform, null);
 			measureBounds(rotation_angle, src_width, src_height, Sprite.tempPair);
 			buffer = Sprite.ensureBuffer(null, Sprite.tempPair[0], Sprite.tempPair[1]);
 		} else {
@@ -3103,7 +3103,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 								bottom = bottomEdge;
 							}
 							int chunkHeight = bottom - top;
-							// blendSpan returns the source position it reached, and that position
+							// renderTintedRows returns the source position it reached, and that position
 							// starts the next chunk.
 							srcPos = renderTintedRows(outputBuffer, buffer, columnsPerChunk, chunkHeight, oriHeight, srcHeight,
 									srcPos, drawX + columnsPerChunk * chunk, drawX + (chunk + 1) * columnsPerChunk, top,
@@ -4091,7 +4091,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			}
 			is.skip(blockStart - bytesRead);
 			extendedFlag = false;
-			setLastByte((byte)is.read() & 255);
+			setLastByte(is.read() & 255);
 			bytesRead = blockStart + 1;
 		}
 		catch (Throwable t) { }
@@ -4527,7 +4527,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             slot = ++cacheNext % 1;
             cacheKeys[slot] = color;
             if (1 != 0 && 80 * 80 < 40000) {
-                // Because 6400 is below 40000, the shared ScreenBuffer.pixelBuffer becomes the
+                // Because 6400 is below 40000, the shared Sprite.lineBuffer becomes the
                 // pixel store. Filling it overwrites whatever that buffer held. A new array is
                 // made only when that buffer is null.
                 cachePixels[slot] = Sprite.getTempBuffer(null);
@@ -4689,7 +4689,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
             color1 = swap;
         }
 
-        int[] buffer = Sprite.getTempBuffer((int[]) null);
+        int[] buffer = Sprite.getTempBuffer(null);
         int chunk;
         // chunk is how many lines fit in the shared buffer; a 6400-int buffer with a width of 200
         // gives 32. The first line uses the start colour unchanged.
@@ -4784,7 +4784,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         rotatePoint(cos, sin, width, 0, Sprite.tempPair);
         final int minX2 = Sprite.tempPair[0];
         final int maxY2 = Sprite.tempPair[1];
-        // Each result is the larger span between opposite corner results. ScreenBuffer.tempPoint
+        // Each result is the larger span between opposite corner results. Sprite.tempPair
         // is shared scratch space that every call overwrites.
         out[0] = Math.max(Math.abs(maxX - 0), Math.abs(minX2 - minX));
         out[1] = Math.max(Math.abs(minY - 0), Math.abs(maxY2 - maxY));
@@ -6183,7 +6183,7 @@ public static int findReleasedKey() {
                         time_tag += ("."+cal.get(Calendar.MINUTE));
                         time_tag += ("."+cal.get(Calendar.SECOND));
 
-                        String filePath = (String) (dirPath + "/log_" + time_tag +".txt");
+                        String filePath = dirPath + "/log_" + time_tag +".txt";
                         FileConnection fc = (FileConnection) Connector.open(filePath, Connector.READ_WRITE);
                         if (!fc.exists()) {
                             fc.create();
@@ -6194,7 +6194,7 @@ public static int findReleasedKey() {
                         int counter = 0;
                         os = fc.openDataOutputStream();
                         for(counter = 0; counter < fileLogCount; counter++) {
-                             os.write( ((String)(logBuffer[counter] + "\n")).getBytes() );
+                             os.write( (logBuffer[counter] + "\n").getBytes() );
                         }
                         os.close();
                         fc.close();
@@ -6323,7 +6323,7 @@ public static int findReleasedKey() {
     }
 
     /**
-     * Passing null points currentCanvas back at mainGraphics.
+     * Passing null points graphics back at mainGraphics.
      */
     static final void setCurrentCanvas(y canvas) {
         if (canvas == null) {
@@ -6442,9 +6442,9 @@ public static int findReleasedKey() {
             // The first column already sits one slope step past startY.
             int startFixed = (startY << 16) + slope;
             int alphaStep = spanX != 0 ? (endAlpha - startAlpha << 16) / spanX : 0;
-            int[] buf = Sprite.getTempBuffer((int[]) null);
+            int[] buf = Sprite.getTempBuffer(null);
             int alphaFixed = startAlpha << 16;
-            // Columns are limited to the horizontal clip range, from getRenderTarget across
+            // Columns are limited to the horizontal clip range, from getClipX across
             // getClipWidth.
             int x = startX > getClipX(g, true) ? startX : getClipX(g, true);
             if (endX >= getClipX(g, true) + getClipWidth(g, true)) {
@@ -6806,7 +6806,7 @@ public static int findReleasedKey() {
 
     /**
      * currentPointer 1 is followed by setPadState(4) and 2 by setPadState(0). Each pointer state 1
-     * gets setPointerValue 4, and 2 gets 0. The positions kept by updatePointerFrame become
+     * gets setPointerState 4, and 2 gets 0. The positions kept by updatePointerFrame become
      * lastPointerX/savedPointerY and prevSavedXs/prevSavedYs. Running this before
      * updatePointerFrame would publish positions from two frames back.
      */
@@ -6991,7 +6991,7 @@ public static int findReleasedKey() {
     }
 
     static final boolean isCanvasReady(y canvas) {
-        // True when a_2.fR is non-null or a canvas is given.
+        // True when Sprite.pixelBuffer is non-null or a canvas is given.
         return ((1 != 0) && (Sprite.pixelBuffer != null)) || (canvas != null);
     }
 
@@ -7701,7 +7701,7 @@ public static int findReleasedKey() {
 
     /**
      * Only slots 0, 1, 5, 6 and 9 to 14 of the 18 get arrays; the rest stay null. The overlay
-     * image takes the clip size, which starts at screenWidth2 by screenHeight2 (854 by 480 by
+     * image takes the clip size, which starts at displayWidth by displayHeight (854 by 480 by
      * default).
      */
     static final void initRenderState() {
@@ -7823,7 +7823,7 @@ public static int findReleasedKey() {
      */
     static void drawFrameFlags(y canvas) {
         if ((1 != 0) && ((dirtyFlags & 1) != 0))
-            applyRegionEffect(canvas, Sprite.getTempBuffer((int[]) null));
+            applyRegionEffect(canvas, Sprite.getTempBuffer(null));
     }
 
 
@@ -8107,7 +8107,7 @@ public static int findReleasedKey() {
             fallbackGraphics = null;
         }
         // Clearing the chunks lets the next loadDataChunks call read them again.
-        dataChunks = (byte[][]) null;
+        dataChunks = null;
     }
 
     protected void pauseGame() {
