@@ -69,8 +69,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     private static short chunkCount;
     private static short[] chunkStarts;
     private static int chunkIndex;
-    static int lastValue;
-    private static boolean extendedFlag;
+    static int entryHeader;
+    private static boolean entryPacked;
     private static byte[] skipBuffer;
     private static byte[][] chunkCache;
     private static Hashtable resourceTable;
@@ -1824,7 +1824,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 	private static Hashtable keyCodeMapA, fallbackByteTable;
 
 	private static InputStream dataStream;
-	private static int[] rowTableA, rowTableB;
+	private static int[] sineTable, rowTableB;
 	private static a.a.f.f recordStore;
 	static boolean dirty;
 	static int effectWidth, effectHeight, destX, destY, outWidth, outHeight;
@@ -1833,9 +1833,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		openArchive(name);
 		// a negative index leaves the table null instead of reading an entry.
 		if (indexA >= 0)
-			rowTableA = (int[]) readObjectEntry(indexA);
+			sineTable = (int[]) readObjectEntry(indexA);
 		else
-			rowTableA = null;
+			sineTable = null;
 		if (indexB >= 0)
 			rowTableB = (int[]) readObjectEntry(indexB);
 		else
@@ -2174,7 +2174,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				avail = input.available();
 			}
 			// a packed entry comes out decoded, as readBytes does it
-			if (extendedFlag) {
+			if (entryPacked) {
 				loadCompressedData(new ByteArrayInputStream(result), result.length);
 				result = decodedBuffer;
 				decodedBuffer = null;
@@ -2193,13 +2193,13 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 			boolean exhausted = false;
 			while (!exhausted) {
 				try {
-					createMedia(new StringBuffer().append(prefix).append(maxIndex).toString());
+					openRecordStore(new StringBuffer().append(prefix).append(maxIndex).toString());
 					if (recordStore.sz() > 0) {
 						totalLen += recordStore.getRecordSize(1);
 						++maxIndex;
 					} else
 						exhausted = true;
-					closePlayer();
+					closeRecordStore();
 				} catch (Exception ex) {
 					break;
 				}
@@ -3988,22 +3988,22 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		// symmetry, negated in the last two branches.
 		if(j <= angleBias)
 		{
-			k = rowTableA[j];
+			k = sineTable[j];
 		}
 		else
 		if(j < halfTurn)
 		{
-			k = rowTableA[halfTurn - j];
+			k = sineTable[halfTurn - j];
 		}
 		else
 		if(j <= threeQuarterTurn)
 		{
-			k = rowTableA[j - halfTurn];
+			k = sineTable[j - halfTurn];
 			k = -k;
 		}
 		else
 		{
-			k = rowTableA[fullTurn - j];
+			k = sineTable[fullTurn - j];
 			k = -k;
 		}
 
@@ -4023,7 +4023,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 		byte[] ret = null;
 
-		if(1 != 0 && extendedFlag) {
+		if(1 != 0 && entryPacked) {
 			try {
 				loadCompressedData(dataStream, len);
 				bytesRead += len;
@@ -4050,7 +4050,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 		objectBytesRead = 0;
 
 		Object obj = null;
-		if(1 != 0 && extendedFlag) {
+		if(1 != 0 && entryPacked) {
 			byte[] buffer = readEntryBytes(resIdx);
 
 			obj = readObject(new ByteArrayInputStream(buffer));
@@ -4065,7 +4065,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 	static int loadBlockSize(int resIdx) {
 		int blockStart = blockOffsets[resIdx];
-		// An entry runs to the next offset, less one header byte, which setLastByte reads.
+		// An entry runs to the next offset, less one header byte, which setEntryHeader reads.
 		int length = blockOffsets[resIdx + 1] - blockStart - 1;
 		int part = 0;
 		// Any failure is swallowed and the computed length is still returned.
@@ -4090,8 +4090,8 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 				}
 			}
 			is.skip(blockStart - bytesRead);
-			extendedFlag = false;
-			setLastByte(is.read() & 255);
+			entryPacked = false;
+			setEntryHeader(is.read() & 255);
 			bytesRead = blockStart + 1;
 		}
 		catch (Throwable t) { }
@@ -4159,23 +4159,23 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
             seekStream(i);
 
-            GLLib.extendedFlag = false;
+            GLLib.entryPacked = false;
 
             if(length > 0)
             {
-                setLastByte(readByte() & 0xff);
+                setEntryHeader(readByte() & 0xff);
                 length--;
             }
         }
         return length;
     }
 
-    static final void setLastByte(int l) {
-        GLLib.lastValue = l;
+    static final void setEntryHeader(int l) {
+        GLLib.entryHeader = l;
         // values from 127 up mark a packed entry
-        if(1 != 0 && GLLib.lastValue >= 127) {
-            GLLib.lastValue -= 127;
-            GLLib.extendedFlag = true;
+        if(1 != 0 && GLLib.entryHeader >= 127) {
+            GLLib.entryHeader -= 127;
+            GLLib.entryPacked = true;
         }
     }
 
@@ -4925,9 +4925,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
 
         try {
-            createMedia(filename);
+            openRecordStore(filename);
             // If the store holds a record, record 1 is overwritten; otherwise this data is added
-            // as the first. closePlayer runs even after an a.a.f.h.
+            // as the first. closeRecordStore runs even after an a.a.f.h.
             if (recordStore.sz() > 0) {
                 recordStore.d(1, buffer, offset, length);
             } else {
@@ -4936,7 +4936,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         } catch (a.a.f.h exception) {
         }
 
-        closePlayer();
+        closeRecordStore();
     }
 
     // Brightens destination pixels by the source pixels and sets the given alpha
@@ -5004,7 +5004,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         byte[] record = null;
 
         try {
-            createMedia(name);
+            openRecordStore(name);
             // An empty store or an a.a.f.h gives null.
             if (recordStore.sz() > 0) {
                 record = recordStore.gR(1);
@@ -5015,7 +5015,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
 
         byte[] result = 0 != 0 && key != null ? combineBuffers(record, key) : record;
-        closePlayer();
+        closeRecordStore();
         return result;
     }
 
@@ -5812,9 +5812,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                     chunkStrings = new String[32][];
                 }
             }
-            // With extendedFlag set, the whole entry is read into memory and parsed from there
+            // With entryPacked set, the whole entry is read into memory and parsed from there
             // instead of from the shared stream.
-            if (1 != 0 && extendedFlag) {
+            if (1 != 0 && entryPacked) {
                 byte[] data = readEntryBytes(index);
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 chunkSlots[index] = readChunk(stream);
@@ -5828,7 +5828,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
                 loadChunk(chunkSlots[index]);
             }
         } else {
-            if (1 != 0 && extendedFlag) {
+            if (1 != 0 && entryPacked) {
                 byte[] data = readEntryBytes(index);
                 readChunk(new ByteArrayInputStream(data));
             } else {
@@ -7412,7 +7412,7 @@ public static int findReleasedKey() {
      * A failure from sx is ignored, and the field is cleared in either case, so a later call does
      * nothing.
      */
-    private static void closePlayer() {
+    private static void closeRecordStore() {
         if (recordStore != null) {
             try {
                 // keeps the checked catch clause below legal
@@ -7837,8 +7837,8 @@ public static int findReleasedKey() {
     private static Hashtable fileIndices;
     private static Hashtable fileSizes;
     static boolean updateSuspended;
-    private static String playerArgument;
-    private static String playerExtraArgument;
+    private static String recordStoreVendor;
+    private static String recordStoreSuite;
     /**
      * Integer division gives 66 ms per frame, a target of about 15 frames per second.
      */
@@ -7935,9 +7935,9 @@ public static int findReleasedKey() {
         return result;
     }
 
-    private static void createMedia(String name) {
-        if (0 != 0 && playerArgument != null && playerExtraArgument != null) {
-            recordStore = a.a.f.f.f(name, playerArgument, playerExtraArgument);
+    private static void openRecordStore(String name) {
+        if (0 != 0 && recordStoreVendor != null && recordStoreSuite != null) {
+            recordStore = a.a.f.f.f(name, recordStoreVendor, recordStoreSuite);
         } else {
             recordStore = a.a.f.f.b(name, true);
         }
