@@ -3664,48 +3664,48 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 
 		if(1 != 0) {
 			// band parameters: [1] x, [2] width, [3] color, [4] relative flag, [5] falloff shift
-			int k18 = clipTable[10][1];
-			int y0 = clipTable[10][2];
-			int l6 = clipTable[10][3] & 0xFFFFFF;
-			int i11 = clipTable[10][5];
-			int a8 = (1 << i11) - 1;
+			int bandX = clipTable[10][1];
+			int bandWidth = clipTable[10][2];
+			int bandColor = clipTable[10][3] & 0xFFFFFF;
+			int falloffShift = clipTable[10][5];
+			int peakAlpha = (1 << falloffShift) - 1;
 			// With [4] set, [1] is moved by x and half the width, so it becomes a left edge
 			// measured from x.
 			if(clipTable[10][4] != 0) {
-				k18 = k18 - x - (y0>>1);
+				bandX = bandX - x - (bandWidth>>1);
 			}
 			paintRgbSimple(ctx, src, 0, width, x, y, width, height, true);
 
 			if(!useSourceAlpha) {
-				int x8 = 0;
+				int pixel = 0;
 				for(int i = 0; i < height; i++) {
-					for(int iy = 0; iy < width; iy++) {
+					for(int column = 0; column < width; column++) {
 						int alpha = 0;
 						// Only columns strictly inside the band and over non-transparent source
-						// pixels get alpha. A width below 2 leaves no column inside, so y0 >> 1 is
+						// pixels get alpha. A width below 2 leaves no column inside, so bandWidth >> 1 is
 						// never zero in the division.
-						if(iy > k18 && iy < k18+y0 && (src[x8] & 0xFF000000) != 0) {
-							int dx = iy - ((y0>>1) + k18);
-							// Alpha peaks at a8 in the band middle and falls linearly toward its
-							// edges. Shift 8 gives a8 = 255, and with width 20 and dx = 5 the
+						if(column > bandX && column < bandX+bandWidth && (src[pixel] & 0xFF000000) != 0) {
+							int dx = column - ((bandWidth>>1) + bandX);
+							// Alpha peaks at peakAlpha in the band middle and falls linearly toward its
+							// edges. Shift 8 gives peakAlpha = 255, and with width 20 and dx = 5 the
 							// result is 255 - 1279/10 = 128.
-							alpha = a8 - ((((dx<0)?-dx:dx) << i11) - 1) / (y0 >> 1);
+							alpha = peakAlpha - ((((dx<0)?-dx:dx) << falloffShift) - 1) / (bandWidth >> 1);
 						}
-						dst[x8] = (alpha & 0xFF) << 24 | l6;
-						x8++;
+						dst[pixel] = (alpha & 0xFF) << 24 | bandColor;
+						pixel++;
 					}
 				}
 			} else {
-				int x8 = 0;
+				int pixel = 0;
 				for(int i = 0; i < height; i++) {
-					for(int iy = 0; iy < width; iy++) {
+					for(int column = 0; column < width; column++) {
 						int alpha = 0;
-						if(iy > k18 && iy < k18+y0 && (src[x8] & 0xFF000000) != 0) {
-							int dx = iy - ((y0>>1) + k18);
-							alpha = a8 - (((dx<0)?-dx:dx) << i11) / (y0 >> 1);
+						if(column > bandX && column < bandX+bandWidth && (src[pixel] & 0xFF000000) != 0) {
+							int dx = column - ((bandWidth>>1) + bandX);
+							alpha = peakAlpha - (((dx<0)?-dx:dx) << falloffShift) / (bandWidth >> 1);
 						}
-						dst[x8] = (alpha * (src[x8] >> 24 & 0xFF) >> 8 & 0xFF) << 24 | l6;
-						x8++;
+						dst[pixel] = (alpha * (src[pixel] >> 24 & 0xFF) >> 8 & 0xFF) << 24 | bandColor;
+						pixel++;
 					}
 				}
 			}
@@ -7072,52 +7072,52 @@ public static int findReleasedKey() {
         canvas.k(i, j, k, l, i1, j1);
     }
 
-    static byte byteAt(byte abyte0[], int i) {
-        return abyte0[i];
+    static byte byteAt(byte bytes[], int i) {
+        return bytes[i];
     }
 
     /**
      * Low byte first; the short cast keeps the sign, so bytes FF 7F give 32767 and 00 80 give
      * -32768.
      */
-    static short readShortLE(byte abyte0[], int i) {
-        return (short) ((abyte0[i++] & 0xff) | ((abyte0[i++] & 0xff) << 8));
+    static short readShortLE(byte bytes[], int i) {
+        return (short) ((bytes[i++] & 0xff) | ((bytes[i++] & 0xff) << 8));
     }
 
     /**
      * Each byte is masked with 0xff so a negative byte does not sign-extend over the higher bytes.
      */
-    static int readIntLE(byte abyte0[], int i) {
-        return (abyte0[i++] & 0xff) | ((abyte0[i++] & 0xff) << 8)
-                | ((abyte0[i++] & 0xff) << 16) | ((abyte0[i++] & 0xff) << 24);
+    static int readIntLE(byte bytes[], int i) {
+        return (bytes[i++] & 0xff) | ((bytes[i++] & 0xff) << 8)
+                | ((bytes[i++] & 0xff) << 16) | ((bytes[i++] & 0xff) << 24);
     }
 
     // Decodes modified UTF-8 (1 to 3 byte sequences); returns "" on a malformed sequence.
-    static String decodeUtf8(byte abyte0[], int i, int j) {
+    static String decodeUtf8(byte bytes[], int i, int j) {
         // Every char uses at least one byte, so j chars always hold the output; l ends up at or
         // below j.
-        char ac[] = new char[j];
+        char chars[] = new char[j];
         String s = "";
         int k = i + j;
         int l = 0;
         for (; i < k; l++) {
-            if ((abyte0[i] & 0x80) == 0) {
-                ac[l] = (char) abyte0[i++];
+            if ((bytes[i] & 0x80) == 0) {
+                chars[l] = (char) bytes[i++];
                 continue;
             }
             // A three-byte sequence needs a 1110xxxx lead and two 10xxxxxx bytes inside the range;
             // E2 82 AC gives 0x20AC, and i + 2 < k keeps both continuation reads in bounds.
-            if (((abyte0[i] & 0xe0) == 224) && (i + 2 < k) && ((abyte0[i + 1] & 0xc0) == 128)
-                    && ((abyte0[i + 2] & 0xc0) == 128)) {
-                ac[l] = (char) (((abyte0[i] & 0xf) << 12) | ((abyte0[i + 1] & 0x3f) << 6)
-                        | (abyte0[i + 2] & 0x3f));
+            if (((bytes[i] & 0xe0) == 224) && (i + 2 < k) && ((bytes[i + 1] & 0xc0) == 128)
+                    && ((bytes[i + 2] & 0xc0) == 128)) {
+                chars[l] = (char) (((bytes[i] & 0xf) << 12) | ((bytes[i + 1] & 0x3f) << 6)
+                        | (bytes[i + 2] & 0x3f));
                 i += 3;
                 continue;
             }
             // A two-byte sequence needs a 110xxxxx lead and one continuation byte; C3 A9 gives
             // 0xE9.
-            if (((abyte0[i] & 0xe0) == 192) && (i + 1 < k) && ((abyte0[i + 1] & 0xc0) == 128)) {
-                ac[l] = (char) (((abyte0[i] & 0x1f) << 6) | (abyte0[i + 1] & 0x3f));
+            if (((bytes[i] & 0xe0) == 192) && (i + 1 < k) && ((bytes[i + 1] & 0xc0) == 128)) {
+                chars[l] = (char) (((bytes[i] & 0x1f) << 6) | (bytes[i + 1] & 0x3f));
                 i += 2;
                 continue;
             }
@@ -7126,7 +7126,7 @@ public static int findReleasedKey() {
             return "";
         }
 
-        s = new String(ac, 0, l);
+        s = new String(chars, 0, l);
         return s;
     }
 
