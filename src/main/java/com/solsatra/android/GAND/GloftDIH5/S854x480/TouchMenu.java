@@ -28,8 +28,8 @@ public class TouchMenu implements PanelLayout {
 	public static int overlayKind = -1;
 	public static boolean diagonalMode = false;
 	int lastState = -1;
-	int lastX = -1;
-	int lastY = -1;
+	int lastSceneType = -1;
+	int lastSubState = -1;
 	boolean stateChangedFlag = true;
 	private boolean[] slotHeld = new boolean[15];
 	private boolean anyHeld = false;
@@ -161,7 +161,7 @@ public class TouchMenu implements PanelLayout {
 	public int overlayDir;
 	/**
 	 * When nonzero, pointer events go to overlayX, overlayY and overlayDir instead of the select
-	 * pointer. clearHitData sets it back to 0.
+	 * pointer. clearSlotTable sets it back to 0.
 	 */
 	public static int overlayMode;
 
@@ -233,17 +233,14 @@ public class TouchMenu implements PanelLayout {
 		return x > rx && y > ry && x < rx + rw && y < ry + rh;
 	}
 
-	/**
-	 * lastX holds the scene type and lastY holds the subState.
-	 */
 	private boolean stateChanged() {
 		int curState = getFocusState();
 		int curType = getSceneType();
-		int curFlag = getSceneFlag();
-		if (curState != lastState || curFlag != lastY || curType != lastX) {
+		int curSubState = getSubState();
+		if (curState != lastState || curSubState != lastSubState || curType != lastSceneType) {
 			lastState = curState;
-			lastX = curType;
-			lastY = curFlag;
+			lastSceneType = curType;
+			lastSubState = curSubState;
 			return true;
 		}
 		return false;
@@ -523,12 +520,12 @@ public class TouchMenu implements PanelLayout {
 	}
 
 	/**
-	 * Lays out count regions, stepping by (dx, dy), each sending key code mode. beginFrame first
+	 * Lays out count regions, stepping by (dx, dy), each sending key code mode. clearRegions first
 	 * drops any earlier regions.
 	 */
 	public void drawRegions(int count, int x, int y, int w, int h, int dx,
 			int dy, int mode) {
-		beginFrame();
+		clearRegions();
 		int cx = x;
 		int cy = y;
 		for (int i = 0; i < count; i++) {
@@ -580,9 +577,9 @@ public class TouchMenu implements PanelLayout {
 	public void onLayoutChanged(LayoutListener listener) {
 	}
 
-	public void setInputFlags(boolean second, boolean row1) {
-		softKeyLeft = second;
-		softKeyRight = row1;
+	public void setInputFlags(boolean left, boolean right) {
+		softKeyLeft = left;
+		softKeyRight = right;
 	}
 
 	public boolean isSlotActive(int slot) {
@@ -897,7 +894,7 @@ public class TouchMenu implements PanelLayout {
 		// visible row count.
 		int n = (gameState.listEntries.length < gameState.menuVisibleCount) ? gameState.listEntries.length
 				: gameState.menuVisibleCount;
-		beginFrame();
+		clearRegions();
 		int cx = bx;
 		int cy = by;
 		for (int i = 0; i < n; i++) {
@@ -1015,7 +1012,7 @@ public class TouchMenu implements PanelLayout {
 						: 0);
 		int n = (gameState.scrollEntries.length < gameState.menuVisibleCount) ? gameState.scrollEntries.length
 				: gameState.menuVisibleCount;
-		beginFrame();
+		clearRegions();
 		int cx = bx;
 		int cy = by;
 		for (int i = 0; i < n; i++) {
@@ -1092,7 +1089,7 @@ public class TouchMenu implements PanelLayout {
 	/**
 	 * A horizontal swipe of at least twice pageSwipeDistance (480 / 240 = 2, so a distance of 40
 	 * needs 80) taps slot 4's key for positive travel and slot 6's for negative. swipeHandled
-	 * allows one tap per gesture and is cleared under GLLib.bk(0).
+	 * allows one tap per gesture and is cleared under GLLib.isPointerReleased(0).
 	 */
 	void handleSwipe() {
 		if (GLLib.isPointerPressed(0)) {
@@ -1364,7 +1361,7 @@ public class TouchMenu implements PanelLayout {
 		}
 		if (gameState.isMiniGame()) {
 			if (GameFlags.zoomMode) {
-				// A 140 square centred on (GLLib.qx, GLLib.qy) carries slot 5.
+				// A 140 square centred on (GLLib.pointerX, GLLib.pointerY) carries slot 5.
 				setSlot(5, GLLib.pointerX - 70, GLLib.pointerY - 70, 140, 140);
 				setSlot(10, 0, LayoutConstants.screenHeight - gameState.hudWidth(2), gameState.hudWidth(2),
 						gameState.hudHeight(2));
@@ -1385,7 +1382,7 @@ public class TouchMenu implements PanelLayout {
 						gameState.touchStartX = GLLib.pointerX;
 						gameState.swipeNeedsOrigin = false;
 					}
-					// swipeDelta is touchStartY minus GLLib.qy. The up swipe needs at least
+					// swipeDelta is touchStartY minus GLLib.pointerY. The up swipe needs at least
 					// swipeDistance, and the down swipe needs at most minus swipeDistance.
 					gameState.swipeDelta = gameState.touchStartY - GLLib.pointerY;
 					if (gameState.currentSwipe == gameState.swipeDown) {
@@ -1849,7 +1846,7 @@ public class TouchMenu implements PanelLayout {
 		return gameState.popupActive ? 99 : 0;
 	}
 
-	public int getSceneFlag() {
+	public int getSubState() {
 		return gameState.subState;
 	}
 
@@ -1927,8 +1924,8 @@ public class TouchMenu implements PanelLayout {
 			stateChangedFlag = stateChanged();
 			if (stateChangedFlag) {
 				resetState();
-				beginFrame();
-				clearHitData();
+				clearRegions();
+				clearSlotTable();
 				clearHitCount();
 				clearBitmaps();
 				clearInput();
@@ -2730,9 +2727,9 @@ public class TouchMenu implements PanelLayout {
 				}
 				break;
 			}
-			int fx = overlayShown ? selectX : selectX;
-			int fy = overlayShown ? selectY : selectY;
-			int fd = overlayShown ? pointerMode : pointerMode;
+			int fx = selectX;
+			int fy = selectY;
+			int fd = pointerMode;
 			// With overlayMode nonzero, the drag follows the overlay pointer instead of the select
 			// pointer.
 			if (overlayMode != 0) {
@@ -2781,7 +2778,7 @@ public class TouchMenu implements PanelLayout {
 	 * Zeroes every slot column except the key code, so key codes survive a state change. Images
 	 * are dropped and overlayMode returns to 0.
 	 */
-	public void clearHitData() {
+	public void clearSlotTable() {
 		for (int i = 0; i < slotTable.length; i++) {
 			slotImages[i] = null;
 			for (int j = 0; j < slotTable[i].length; j++) {
@@ -2796,7 +2793,7 @@ public class TouchMenu implements PanelLayout {
 	/**
 	 * Drops all regions. Callers add the current list afterwards.
 	 */
-	public void beginFrame() {
+	public void clearRegions() {
 		regionCount = 0;
 		activeRegion = -1;
 		regionRepeat = 0;
@@ -2823,7 +2820,7 @@ public class TouchMenu implements PanelLayout {
 	public void handleMenuTouch() {
 		int btnW = 220;
 		int btnH = 80;
-		int btnX = (LayoutConstants.screenWidth >> 1) - (btnW >> 1);
+		int btnX = LayoutConstants.halfScreenWidth - (btnW >> 1);
 		int topY = gameState.layoutData[4][0][3] - btnH;
 		int bottomY = LayoutConstants.screenHeight - btnH;
 		if (gameState.state == 8) {
@@ -3270,7 +3267,7 @@ public class TouchMenu implements PanelLayout {
 							&& selectX < rx + rw && selectY < ry + rh) {
 						deselectRegion(hit);
 						// A regionRepeat over 0 delays the key by that many update calls, using
-						// the hold timer. beginFrame sets it to 0.
+						// the hold timer. clearRegions sets it to 0.
 						if (regionRepeat > 0) {
 							holdTimerRunning = true;
 							holdAction = 2;
