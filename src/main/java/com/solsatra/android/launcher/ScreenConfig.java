@@ -14,7 +14,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,16 +60,16 @@ public class ScreenConfig {
 	static String gamePackage;
 	static Activity activity;
 	
-	public ScreenConfig(Activity a, float scaleRatio, String[] qf, String[] devList, String[] yymRes, String pkg) 
+	public ScreenConfig(Activity owner, float scaleRatio, String[] thresholds, String[] devList, String[] resolutions, String pkg) 
 	{
-		activity = a;
+		activity = owner;
 		ratioTolerance = scaleRatio;
 		if( useDefaultScaling )
 		{			
-			qualityThresholds = new float[qf.length]; 
-			for( int i=0; i< qf.length; i++)
+			qualityThresholds = new float[thresholds.length]; 
+			for( int i=0; i< thresholds.length; i++)
 			{
-				qualityThresholds[i] = Integer.parseInt(qf[i]);
+				qualityThresholds[i] = Integer.parseInt(thresholds[i]);
 			}
 		}
 		else 
@@ -81,7 +80,7 @@ public class ScreenConfig {
 		}
 		
 		deviceModels = devList;
-		resolutionList = yymRes;
+		resolutionList = resolutions;
 		gamePackage = pkg;
 	}
 
@@ -391,7 +390,7 @@ public class ScreenConfig {
 		String result = "";
 		float scaleFactor = 0.0f;
 		float ratio =((float) width / (float) height);
-		int[][] virtualResolution = (int[][]) Array.newInstance(int.class, new int[]{20, 2});
+		int[][] virtualResolution = new int[20][2];
 		int w = maxVirtualWidth;
 		int count = 0;
 

@@ -54,7 +54,6 @@ public class GloftDIH5 extends a_2 {
         this.initialized = false;
         GameScreen.destroy();
         if (gameScreen != null) {
-            GameScreen screen = gameScreen;
             GLLib.errorState = -1;
         }
     }

@@ -16,7 +16,7 @@ interface PanelLayout {
      */
     final int panelOffset6 = panelOffset3-panelOffset2-10-20;
     final int panelOffset7 = LayoutConstants.screenWidth-30;
-    final int panelOffset8 = LayoutConstants.screenHeight>>1;
+    final int panelOffset8 = LayoutConstants.halfScreenHeight;
     final int panelOffset9 = (LayoutConstants.screenWidth-panelOffset7)>>1;
 
 }
