@@ -661,7 +661,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     // Draws a column-wise scaled span of direct-color pixels; returns the final source column (8.8 fixed point).
-    static int renderTintedRows(int[] dest, int[] src, int destStride, int destHeight, int srcWidth, int srcHeight,
+    static int renderRgbRows(int[] dest, int[] src, int destStride, int destHeight, int srcWidth, int srcHeight,
             int srcColumnFp, int startColumn, int endColumn, int clipTop, int clipBottom, int topFp, int bottomFp,
             int srcColumnStep, int topStep, int bottomStep) {
         // This follows the same column walk, clipping and stepping as renderPalettedRows, but src
@@ -3103,9 +3103,9 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 								bottom = bottomEdge;
 							}
 							int chunkHeight = bottom - top;
-							// renderTintedRows returns the source position it reached, and that position
+							// renderRgbRows returns the source position it reached, and that position
 							// starts the next chunk.
-							srcPos = renderTintedRows(outputBuffer, buffer, columnsPerChunk, chunkHeight, oriHeight, srcHeight,
+							srcPos = renderRgbRows(outputBuffer, buffer, columnsPerChunk, chunkHeight, oriHeight, srcHeight,
 									srcPos, drawX + columnsPerChunk * chunk, drawX + (chunk + 1) * columnsPerChunk, top,
 									bottom, chunkTop << 8, chunkBottom << 8, srcStep, topStep, bottomStep);
 							if (0 != 0) {
@@ -3129,7 +3129,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
 								bottom = bottomEdge;
 							}
 							int chunkHeight = bottom - top;
-							renderTintedRows(outputBuffer, buffer, remaining, chunkHeight, oriHeight, srcHeight, srcPos,
+							renderRgbRows(outputBuffer, buffer, remaining, chunkHeight, oriHeight, srcHeight, srcPos,
 									drawX + columnsPerChunk * chunkCount, rightEdge, top, bottom, chunkTop << 8,
 									chunkBottom << 8, srcStep, topStep, bottomStep);
 							if (0 != 0) {
@@ -4549,7 +4549,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         cacheNext = slot;
     }
 
-    static final int swapRedBlue(int color) {
+    static final int replicateRed(int color) {
         // Alpha and red are kept, and green and blue are both replaced by the red byte, so
         // 0xFF112233 becomes 0xFF111111.
         int red = color & 16711680;
@@ -4672,7 +4672,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
     }
 
     // Fills a rectangle with a gradient from one color to the other; direction 4/8 varies along x, 16/32 along y
-    static void scaleImageRows(int left, int top, int width, int height, int color1, int color2, int direction) {
+    static void fillGradientRect(int left, int top, int width, int height, int color1, int color2, int direction) {
         int steps;
         int lineCount;
         if (direction != 16 && direction != 32) {
@@ -4820,7 +4820,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
     }
 
-    static final void drawQuad(y g, int left, int top, int width, int height, int arcWidth, int arcHeight, boolean flip) {
+    static final void drawRoundRect(y g, int left, int top, int width, int height, int arcWidth, int arcHeight, boolean flip) {
         int drawX;
         int drawY;
         int drawWidth;
@@ -4978,7 +4978,7 @@ public abstract class GLLib extends a.a.b.d implements Runnable {
         }
     }
 
-    static final boolean rectContains(int left, int top, int right, int bottom, int x1, int y1, int x2, int y2) {
+    static final boolean rectsOverlap(int left, int top, int right, int bottom, int x1, int y1, int x2, int y2) {
         // Edges are inclusive, so rectangles that only touch count as overlapping.
         return right >= x1 && left <= x2 && bottom >= y1 && top <= y2;
     }
@@ -6554,10 +6554,10 @@ public static int findReleasedKey() {
     }
 
     /**
-     * Fills an arc inside the box x, y, w, h through fillArc, with startAngle and arcAngle passed
+     * Fills an arc inside the box x, y, w, h through the Graphics fillArc, with startAngle and arcAngle passed
      * as given.
      */
-    static final void drawTransformedQuad(y g, int x, int y, int w, int h, int startAngle, int arcAngle, boolean rotated) {
+    static final void fillArc(y g, int x, int y, int w, int h, int startAngle, int arcAngle, boolean rotated) {
         int drawX;
         int drawW;
         int drawH;

@@ -142,7 +142,7 @@ public class DrawTest {
         // one line wide: just the start colour
         GLLib.drawGradientSpan(g, 12, 0, 1, 2, 0xFF0000, 0x0000FF, 8);
         px(R, 12, 1);
-        GLLib.scaleImageRows(0, 5, 3, 11, 0xFF0000FF, 0xFF000000, 32);
+        GLLib.fillGradientRect(0, 5, 3, 11, 0xFF0000FF, 0xFF000000, 32);
         px(B, 0, 5);
         px(0xFF000000, 2, 15);
         px(W, 3, 5);
@@ -153,10 +153,10 @@ public class DrawTest {
         GLLib.fillRect(g, 20, 10, 3, 2, false);
         px(G, 22, 11);
         px(W, 23, 11);
-        GLLib.drawQuad(g, 30, 10, 6, 6, 0, 0, false);
+        GLLib.drawRoundRect(g, 30, 10, 6, 6, 0, 0, false);
         px(G, 30, 10);
         px(W, 33, 13);
-        GLLib.drawTransformedQuad(g, 20, 20, 8, 8, 0, 90, false);
+        GLLib.fillArc(g, 20, 20, 8, 8, 0, 90, false);
         px(G, 25, 22);
         px(W, 21, 26);
         GLLib.drawTriangle(g, 30, 20, 38, 20, 30, 28, false);
